@@ -168,7 +168,7 @@ public class DBFileUtil {
 		// Dbfile 복사
 		String packName = mContext.getPackageName();
 
-		File destDir = new File("/data/data/" + packName + "/" + folderName);
+		File destDir = new File(mContext.getApplicationInfo().dataDir + "/" + folderName);
 		destDir.mkdir();
 
 		File destFile = new File(destDir, dbFileName);
@@ -272,7 +272,7 @@ public class DBFileUtil {
 
 		String packName = mContext.getPackageName();
 
-		File destDir = new File("/data/data/" + packName + "/" + folderName);
+		File destDir = new File(mContext.getApplicationInfo().dataDir + "/" + folderName);
 		destDir.mkdir();
 
 		File destFile = new File(destDir, dbFileName);

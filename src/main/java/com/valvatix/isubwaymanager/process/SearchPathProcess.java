@@ -359,7 +359,8 @@ public class SearchPathProcess {
 			int nMinutes = Integer.valueOf(firstTrain.getString("tData"));
 			// Arrival seconds plus dwell (wSub) give the departure second. Example: tSub 50 and
 			// wSub 20 give 70, which carries into one more minute and 10 s.
-			int nSeconds = Integer.valueOf(firstTrain.getString("tSub")) + Integer.valueOf(firstTrain.getString("wSub"));
+			int nWait = Integer.valueOf(firstTrain.getString("wSub"));
+			int nSeconds = Integer.valueOf(firstTrain.getString("tSub")) + (nWait == 88 || nWait == 99 ? 0 : nWait);
 			
 			if(nSeconds > 59) {
 				nMinutes += (nSeconds / 60);
@@ -986,7 +987,7 @@ public class SearchPathProcess {
 		
 		// Example: departure second 40 with a dwell of 30 gives 70, printed as one more minute and
 		// 10 s.
-		int nTotalSecondsValue = nSeconds + nWaitSeconds;
+		int nTotalSecondsValue = nSeconds + (nWaitSeconds == 88 || nWaitSeconds == 99 ? 0 : nWaitSeconds);
 		
 		if(nTotalSecondsValue > 60) {
 			

@@ -560,9 +560,12 @@ public class SearchPathProcess {
 					
 					if(bLastTrainInfo == true) {
 						
-						newTimeBundle.putInt("hour", nHour);
-						newTimeBundle.putInt("minutes", nMinutes);
-						newTimeBundle.putInt("seconds", nSeconds);
+						// Without timeInfo the last model has no bound to reset.
+						if(newTimeBundle != null) {
+							newTimeBundle.putInt("hour", nHour);
+							newTimeBundle.putInt("minutes", nMinutes);
+							newTimeBundle.putInt("seconds", nSeconds);
+						}
 						
 						// Seconds since midnight: hour 23, tData 41 and tSub 30 give 85290.
 						int nLastTrainData01 = (Integer.parseInt(lastTrain01.getString("hour")) * 3600) + (Integer.parseInt(lastTrain01.getString("tData")) * 60) + Integer.parseInt(lastTrain01.getString("tSub"));

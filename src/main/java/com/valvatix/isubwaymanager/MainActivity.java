@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.PointF;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -179,7 +180,7 @@ public class MainActivity extends Activity implements View.OnClickListener, MapI
             for (Bundle pathData : appManager.getHistoryData()) {
                 if (appManager.checkStationPath(pathData)) {
                     Bundle station = appManager.getArrStationDataCode(pathData.getString(startPointType == 2 ? "startCode" : "finishCode")).get(0);
-                    mapImageView.moveMapPointZoomAction(station.getFloat("pointX"), station.getFloat("pointY"), mapImageView.getMidZoomLevel(), 0);
+                    mapImageView.setScaleAndCenter(mapImageView.getMidZoomLevel(), new PointF(station.getFloat("pointX"), station.getFloat("pointY")));
                     break;
                 }
             }

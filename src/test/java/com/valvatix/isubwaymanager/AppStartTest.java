@@ -58,7 +58,7 @@ public class AppStartTest {
             decor.draw(new Canvas(bitmap));
         }
         assertTrue(mapView.isImageLoaded());
-        assertEquals(2000, mapView.getSWidth());
+        assertEquals(5000, mapView.getSWidth());
         assertEquals(View.GONE, main.findViewById(R.id.adfitView).getVisibility());
 
         File target = new File("target");

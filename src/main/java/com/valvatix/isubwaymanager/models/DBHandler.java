@@ -32,7 +32,7 @@ public class DBHandler {
     /**
      * A tap selects among the stations within this many map pixels in each axis.
      */
-    private static final float TAP_RANGE = 100.0f;
+    private static final float TAP_RANGE = 200.0f;
 
     private Context mContext = null;
     private int iAreaCode = 0;

@@ -37,10 +37,10 @@ public class DataManagerTest {
 
     @Test
     public void stationQueriesFindTapsLinesNeighboursAndGates() {
-        ArrayList<Bundle> near = DBHandler.shared().getArrStationPoint(1230f, 980f);
+        ArrayList<Bundle> near = DBHandler.shared().getArrStationPoint(3150f, 2850f);
         assertEquals("[1006, 10005]", values(near, "stationCode").toString());
-        assertEquals(1200f, near.get(0).getFloat("pointX"), 0f);
-        assertTrue(DBHandler.shared().getArrStationPoint(100f, 700f).isEmpty());
+        assertEquals(3000f, near.get(0).getFloat("pointX"), 0f);
+        assertTrue(DBHandler.shared().getArrStationPoint(3250f, 3000f).isEmpty());
 
         assertTrue(appManager.checkTransferFlag("1006"));
         assertFalse(appManager.checkTransferFlag("1002"));

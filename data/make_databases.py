@@ -42,7 +42,8 @@ AREAS = {
                                 ("오룡", 2100, 2250, 0, 0)])],
 }
 # (station name, lineCode, lineCode entered, transferTime1, transferTime2, infoPosCode, transferInfo);
-# the block of 서울역 on line 10 comes first.
+# minutes, transferTime1 above transferTime2. The block of 서울역 on line 10 comes first: without a
+# line 13, block 0 also stands for 서울역's line-13 block in the search.
 TRANSFERS = [("서울역", 10, 1, 4, 2, 3, "2=3"), ("서울역", 1, 10, 4, 2, 7, "8=1"),
              ("신도림", 1, 2, 5, 3, 1, "4=2"), ("신도림", 2, 1, 5, 3, 9, "6=3"),
              ("합정", 2, 10, 4, 2, 2, "3=4"), ("합정", 10, 2, 4, 2, 8, "7=2"),
@@ -102,15 +103,13 @@ def make_area(area, lines):
             groups.setdefault(sname, len(groups) + 1)
             station[(sname, code)] = (len(station), code * 1000 + i + 1)
     transfers = [t for t in TRANSFERS if (t[0], t[1]) in station and (t[0], t[2]) in station]
-    blocks = {}
+    blocks, ends = {}, {c: s[-1][0] for c, _, _, s in lines}
     for i, (sname, code, tcode, tt1, tt2, pos, info) in enumerate(transfers):
         blocks.setdefault((sname, code), [i, 0])[1] += 1
-        sub, scode = station[(sname, code)]
         tsub, tscode = station[(sname, tcode)]
-        ends = {c: (s[0][0], s[-1][0]) for c, _, _, s in lines}
         db.execute("INSERT INTO Transfer VALUES (?,?,?,?,?,?,9,9,?,?,?,?,?,?,?,?)",
-                   (i, scode, code, tscode, tcode, tsub, tt1, tt2, pos, info,
-                    ends[code][1] + " 방면", ends[tcode][1] + " 방면", sname, groups[sname]))
+                   (i, station[(sname, code)][1], code, tscode, tcode, tsub, tt1, tt2, pos, info,
+                    ends[code] + " 방면", ends[tcode] + " 방면", sname, groups[sname]))
     for code, name, colour, stops in lines:
         n = len(stops)
         for i, (sname, x, y, hop, km) in enumerate(stops):

@@ -223,10 +223,10 @@ public class MainActivity extends Activity implements View.OnClickListener, MapI
         Bundle cellData = new Bundle();
         for (int direction = 1; direction <= 2; direction++) {
             cellData.putString("timeTable" + direction, "");
-            ArrayList<Bundle> arrTrainTime = appManager.getArrStationTimeDataToType(Integer.valueOf(dicStationInfo.getString("stationCode")),
+            ArrayList<Bundle> arrDeparture = appManager.getArrStationDepartureData(Integer.valueOf(dicStationInfo.getString("stationCode")),
                     appManager.getWeekType() + 1, Integer.valueOf(dicStationInfo.getString("lineCode")), direction);
-            for (Bundle aTrain : arrTrainTime) {
-                if (!"99".equals(aTrain.getString("wSub")) && TimeDataManager.shared().getRemainTime(aTrain) >= 0) {
+            for (Bundle aTrain : arrDeparture) {
+                if (TimeDataManager.shared().getRemainTime(aTrain) >= 0) {
                     TimeDataManager.shared().setTimeSlotData(cellData, direction, aTrain);
                     break;
                 }

@@ -371,6 +371,17 @@ public class AppDataManager {
         return dbHandler.getArrStationTimeDataToType(stationCode, wDay, lineCode, dType);
     }
 
+    /**
+     * The trains leaving the station: its timetable rows without the terminal ones (99).
+     */
+    public ArrayList<Bundle> getArrStationDepartureData(int stationCode, int wDay, int lineCode, int dType) {
+        ArrayList<Bundle> arrDeparture = new ArrayList<>();
+        for (Bundle aTrain : getArrStationTimeDataToType(stationCode, wDay, lineCode, dType)) {
+            if (!aTrain.getString("wSub").equals("99")) arrDeparture.add(aTrain);
+        }
+        return arrDeparture;
+    }
+
     public ArrayList<Bundle> getArrSearchTrainPathData(Bundle bound, SearchPathModel model, int wDay, int type, String excl) {
         return dbHandler.getArrSearchTrainPathData(bound, model, wDay, type, excl);
     }

@@ -109,6 +109,8 @@ public class DataManagerTest {
         assertTrue(weekday.size() > appManager.getArrStationTimeDataToType(1001, 2, 1, 2).size());
         ArrayList<Bundle> terminal = appManager.getArrStationTimeDataToType(1009, 1, 1, 2);
         assertEquals(24 * 3600 + 13 * 60 + 30, seconds(terminal.get(terminal.size() - 1)));
+        assertTrue(appManager.getArrStationDepartureData(1009, 1, 1, 2).isEmpty());
+        assertEquals(weekday.size(), appManager.getArrStationDepartureData(1001, 1, 1, 2).size());
 
         ArrayList<Bundle> run = appManager.getArrTrainTimeTable(weekday.get(0).getString("tCode"), 1, 1, 2);
         assertEquals(9, run.size());

@@ -81,8 +81,8 @@ public class StationTimeTableViewActivity extends Activity {
 		int index2 = 0;
 
 		while (index1 < arrTime1.size() || index2 < arrTime2.size()) {
-			int hour1 = index1 < arrTime1.size() ? timeManager.getDepartureTime(arrTime1.get(index1)) / 3600 : Integer.MAX_VALUE;
-			int hour2 = index2 < arrTime2.size() ? timeManager.getDepartureTime(arrTime2.get(index2)) / 3600 : Integer.MAX_VALUE;
+			int hour1 = getDepartureHour(arrTime1, index1);
+			int hour2 = getDepartureHour(arrTime2, index2);
 			int hour = Math.min(hour1, hour2);
 
 			Bundle header = new Bundle();
@@ -96,12 +96,12 @@ public class StationTimeTableViewActivity extends Activity {
 				if (hour1 == hour) {
 					timeManager.setTimeSlotData(cellData, 1, arrTime1.get(index1));
 					cellData.putBundle("train1", arrTime1.get(index1++));
-					hour1 = index1 < arrTime1.size() ? timeManager.getDepartureTime(arrTime1.get(index1)) / 3600 : Integer.MAX_VALUE;
+					hour1 = getDepartureHour(arrTime1, index1);
 				}
 				if (hour2 == hour) {
 					timeManager.setTimeSlotData(cellData, 2, arrTime2.get(index2));
 					cellData.putBundle("train2", arrTime2.get(index2++));
-					hour2 = index2 < arrTime2.size() ? timeManager.getDepartureTime(arrTime2.get(index2)) / 3600 : Integer.MAX_VALUE;
+					hour2 = getDepartureHour(arrTime2, index2);
 				}
 				arrayList.add(cellData);
 			}
@@ -109,15 +109,15 @@ public class StationTimeTableViewActivity extends Activity {
 	}
 
 	/**
-	 * The trains leaving the station in the direction: its rows without the terminal ones (99).
+	 * The hour of the index-th departure, or Integer.MAX_VALUE past the last.
 	 */
+	private int getDepartureHour(ArrayList<Bundle> arrTime, int index) {
+		return index < arrTime.size() ? timeManager.getDepartureTime(arrTime.get(index)) / 3600 : Integer.MAX_VALUE;
+	}
+
 	private ArrayList<Bundle> getDepartureList(int direction) {
-		ArrayList<Bundle> arrDeparture = new ArrayList<Bundle>();
-		for (Bundle aTrain : appManager.getArrStationTimeDataToType(Integer.valueOf(stationData.getString("stationCode")), weekType,
-				Integer.valueOf(stationData.getString("lineCode")), direction)) {
-			if (!aTrain.getString("wSub").equals("99")) arrDeparture.add(aTrain);
-		}
-		return arrDeparture;
+		return appManager.getArrStationDepartureData(Integer.valueOf(stationData.getString("stationCode")), weekType,
+				Integer.valueOf(stationData.getString("lineCode")), direction);
 	}
 
 	private void showTrainTimeTable(Bundle trainData, int direction) {

@@ -294,6 +294,8 @@ public class MainActivity extends Activity implements View.OnClickListener, MapI
 
         if (!searchManager.isSearchPathFalg()) {
             Toast.makeText(this, "검색된 경로가 없습니다.", Toast.LENGTH_SHORT).show();
+            // The engine leaves the points without lineCode, so the next choices start afresh.
+            pointManager.clearPointData();
         }
         showSearchResults(appManager.getPathAniFlag());
     }

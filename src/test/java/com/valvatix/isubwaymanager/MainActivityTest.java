@@ -61,6 +61,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
+        PointDataManager.shared().clearPointData();
         main = startMain();
     }
 
@@ -202,6 +203,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aSearchWithNoRouteLetsTheNextChoicesSearch() {
+        stationMenu(2000, 2000, 0);
+        stationMenu(2000, 2000, 2);
+        assertFalse(searchManager.isSearchPathFalg());
+        assertEquals(View.GONE, main.findViewById(R.id.searchResultsLayout).getVisibility());
+
+        stationMenu(500, 1000, 0);
+        stationMenu(3000, 3000, 1);
+        stationMenu(4250, 3750, 2);
+        assertTrue(searchManager.isSearchPathFalg());
+        assertEquals("문산:10 일산:10 대곡:10 합정:10 서울역:10 서울역:1 시청:1 시청:2 을지로3가:2 동대문:2", routeRows());
+    }
+
+    @Test
     public void theResultsButtonsAndTabsDoTheirJobs() {
         searchRoute();
         main.findViewById(R.id.search_tab_button2).performClick();
@@ -296,6 +311,10 @@ public class MainActivityTest {
         Bundle firstRow = (Bundle) list.getAdapter().getItem(1);
         assertEquals("05:32", firstRow.getString("timeTable2"));
         assertEquals("인천", firstRow.getString("dName1"));
+
+        // Row 3 has a departure on the right only: its empty left half opens nothing.
+        list.getAdapter().getView(3, null, list).findViewById(R.id.timeLayout1).performClick();
+        assertNull(shadowOf(timetable).getNextStartedActivity());
 
         View rowView = list.getAdapter().getView(1, null, list);
         rowView.findViewById(R.id.timeLayout2).performClick();

@@ -181,7 +181,7 @@ public class StationTimeTableViewActivity extends Activity {
 				cellRow.getTimeLayout(index).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						showTrainTimeTable(data.getBundle("train" + direction), direction);
+						if (data.getBundle("train" + direction) != null) showTrainTimeTable(data.getBundle("train" + direction), direction);
 					}
 				});
 			}

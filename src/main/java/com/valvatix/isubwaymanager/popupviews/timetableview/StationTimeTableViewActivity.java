@@ -178,10 +178,11 @@ public class StationTimeTableViewActivity extends Activity {
 
 			for (int index = 1; index <= 2; index++) {
 				final int direction = index;
+				final Bundle trainData = data.getBundle("train" + direction);
 				cellRow.getTimeLayout(index).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (data.getBundle("train" + direction) != null) showTrainTimeTable(data.getBundle("train" + direction), direction);
+						if (trainData != null) showTrainTimeTable(trainData, direction);
 					}
 				});
 			}

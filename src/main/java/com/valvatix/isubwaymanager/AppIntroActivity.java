@@ -6,16 +6,25 @@ import android.os.Bundle;
 import android.os.Handler;
 
 public class AppIntroActivity extends Activity {
+    Handler h;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // SplashScreen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_intro);
-        Handler h = new Handler();
+        h = new Handler();
         // Opens MainActivity after 500 ms; the Handler is created in onCreate, so the Runnable
         // runs on the main thread.
         h.postDelayed(new splashhandler(), 500);
     } // onCreate
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving during the splash cancels the pending start of MainActivity.
+        h.removeCallbacksAndMessages(null);
+    }
 
     class splashhandler implements Runnable {
         public void run() {

@@ -1,6 +1,7 @@
 package com.valvatix.isubwaymanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -45,8 +47,11 @@ public class AppStartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(intro.isFinishing());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = controller.get();
         assertEquals(26, AppDataManager.shared().getArrStationInfoListAll().size());
+        // A timetable file that fails to copy (this data has none for line 3) is not left behind.
+        assertFalse(main.getDatabasePath("SubwayTime01_03.sqlite").exists());
 
         MapImageView mapView = main.findViewById(R.id.mapImageView);
         mapView.setExecutor(Runnable::run);
@@ -66,5 +71,11 @@ public class AppStartTest {
         try (FileOutputStream out = new FileOutputStream(new File(target, "main_screen.png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+
+        // Closing the main screen unregisters the banner's broadcast receiver.
+        Intent bannerLoad = new Intent("LOCAL_BROAD_CASTING_BANNER_LOAD");
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(bannerLoad));
+        controller.destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(bannerLoad));
     }
 }

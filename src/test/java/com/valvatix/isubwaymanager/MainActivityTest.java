@@ -38,7 +38,10 @@ import com.valvatix.isubwaymanager.subwaymapview.MapImageView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +66,20 @@ public class MainActivityTest {
     public void setUp() {
         PointDataManager.shared().clearPointData();
         main = startMain();
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(null);
+    }
+
+    /**
+     * Makes the clock read hour:00:00 now, by moving the default time zone.
+     */
+    private void setClock(int hour) {
+        long day = 24 * 3600 * 1000L;
+        long offset = Math.floorMod(hour * 3600 * 1000L - System.currentTimeMillis(), day);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "clock"));
     }
 
     private MainActivity startMain() {
@@ -270,11 +287,20 @@ public class MainActivityTest {
 
     @Test
     public void theDetailScreenSearchesAgainFromAChosenDepartureOrArrival() {
+        setClock(8);
+        AppDataManager.shared().setStartWaitTimeFlag(false);
         searchRoute();
         main.onShowSearchResultsView();
         SearchResultsDetailViewActivity detail = startNext(main, SearchResultsDetailViewActivity.class);
         assertTrue(text(detail, R.id.searchInfoDesc03).startsWith("운임요금(카드기준) : 1400원 예상"));
         ListView list = detail.findViewById(R.id.listView);
+
+        // At 08:00 the first train leaves 문래 at 08:02: the header, without the start wait,
+        // counts from it, and the current-point row counts down to its arrival.
+        assertEquals("08:02:00", searchManager.getSearchPathModel().getDicInfoData().getString("startTime"));
+        assertEquals(-2, searchManager.getSearchPathModel().getDicInfoData().getInt("iTimeData"));
+        View nowRow = list.getAdapter().getView(0, null, list);
+        assertEquals("약 1분후 신도림행 열차가 도착예정.", ((TextView) nowRow.findViewById(R.id.descTextView)).getText().toString());
 
         // The first listed train leaves 문래 towards 신도림 at 05:54.
         list.performItemClick(null, listRow(list, 2), 0);
@@ -295,6 +321,13 @@ public class MainActivityTest {
         Bundle train = AppDataManager.shared().getArrStationTimeDataToType(1007, 1, 1, 2).get(9);
         assertEquals(Integer.parseInt(train.getString("hour")) * 3600 + Integer.parseInt(train.getString("tData")) * 60
                 + Integer.parseInt(train.getString("tSub")), icons.get(icons.size() - 1).getInt("timeValue1"));
+
+        // No train from 문래 meets the day's first train at 시청, so the start stays as it was.
+        String start = searchManager.getOldNowTimeData().getString("startTimeData");
+        list.performItemClick(null, listRow(list, 5), 0);
+        chooseInDialog(1);
+        assertEquals(start, searchManager.getOldNowTimeData().getString("startTimeData"));
+        assertTrue(searchManager.isSearchPathFalg());
 
         list.performItemClick(null, listRow(list, 10), 0);
         chooseInDialog(0);

@@ -231,8 +231,8 @@ public class DBFileUtil {
 
 		// 특정폴더에 DB파일복사
 		try {
-			// IO failures are only logged; the caller is not told and the destination file may be
-			// left partly written.
+			// IO failures are only logged and the caller is not told; a partly written file is
+			// deleted, so the next check copies it again.
 			destFile.createNewFile();
 
 			fis = mContext.getAssets().open(folderName + dbFileName);
@@ -248,6 +248,7 @@ public class DBFileUtil {
 		} catch (IOException e) {
 			Log.e("IO", "File Output Error");
 			e.printStackTrace();
+			destFile.delete();
 		} finally {
 			try {
 				if (bis != null)
@@ -256,6 +257,7 @@ public class DBFileUtil {
 					bos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				destFile.delete();
 			}
 		}
 	}

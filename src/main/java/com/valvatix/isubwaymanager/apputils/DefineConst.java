@@ -40,9 +40,9 @@ public class DefineConst {
         File path = Environment.getExternalStorageDirectory();
         StatFs stat = new StatFs(path.getPath());
         long blockSize = stat.getBlockSize();
-        long availableBlocks = stat.getFreeBlocks();
-        // Free space in bytes is free blocks times block size. For example, 1000 blocks × 4096
-        // bytes = 4,096,000 bytes.
+        long availableBlocks = stat.getAvailableBlocks();
+        // Usable space in bytes is available blocks times block size. For example, 1000 blocks ×
+        // 4096 bytes = 4,096,000 bytes.
         return availableBlocks * blockSize; // volume in bytes
     }
 

@@ -83,6 +83,7 @@ public class MainBannerView extends RelativeLayout {
         super.onDetachedFromWindow();
         
         stopLoopAction();
+        getContext().unregisterReceiver(localBroadcastReceiver);
     }
     
     /**

@@ -96,6 +96,7 @@ public class SearchResultsListRow {
             // A negative timeData marks end of service. The minute text is cleared and timeData2
             // shows the end marker.
             if (timeData < 0) {
+                timeData2View.setVisibility(View.VISIBLE);
                 timeData2View.setText("[" + "운행종료" + "]");
                 timeData1View.setText("");
             } else {

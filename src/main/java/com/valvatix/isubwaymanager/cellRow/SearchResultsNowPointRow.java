@@ -43,7 +43,7 @@ public class SearchResultsNowPointRow {
 
             String dName = m.getString("dName");
             int type2 = m.getInt("type2");
-            // Values outside 1–6 leave str holding the header text built above.
+            // Values outside 1–6 fall back to the no-information text.
             switch (type2) {
                 case 1:
                     String timeDesc = m.getString("timeDesc");
@@ -85,11 +85,13 @@ public class SearchResultsNowPointRow {
                 case 6:
                     str = m.getString("stationName") + " 도착하였습니다";
                     break;
+                default:
+                    str = null;
             }
             if (str != null) {
                 ((TextView) cell_View.findViewById(R.id.descTextView)).setText(str);
             } else {
-                ((TextView) cell_View.findViewById(R.id.timeTextView)).setText("정보가 없습니다.");
+                ((TextView) cell_View.findViewById(R.id.descTextView)).setText("정보가 없습니다.");
             }
         }
     }

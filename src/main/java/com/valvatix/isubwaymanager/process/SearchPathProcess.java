@@ -389,7 +389,8 @@ public class SearchPathProcess {
 	 * Walks the route's query models from the last back to the first. For each one it asks for the
 	 * latest train that reaches the model's end in time for the bound set by the model after it.
 	 * The bound then moves to that train's time at the model's start. The final bound plus dwell
-	 * is stored as the new current time. Returns false only when the model or its lists are null.
+	 * is stored as the new current time. Returns false when the model or its lists are null, or
+	 * when no train reaches a model's end in time for its bound.
 	 */
 	private boolean _checkSubwayLastTime(SearchDataModel model, Bundle timeInfo) {
 		
@@ -449,6 +450,7 @@ public class SearchPathProcess {
 		while(nModelIndex >= 0) {
 			
 			SearchPathModel aSearchModel = pathInfo.get(nModelIndex);
+			int nCodeCount = arrTrainTransferCode.size();
 			
 			int direction = aSearchModel.getDirection();
 			int nLineCode = aSearchModel.getLineCode();
@@ -480,7 +482,7 @@ public class SearchPathProcess {
 				// On a fresh start of an earlier model, the transfer walk is taken off the bound.
 				// Example: boarding the next line at 23:02 with transferTime2 4 leaves 22:58 to
 				// arrive here.
-				if(arrTransferPathData.size() > nTransferCount) {
+				if(arrTransferPathData.size() > nTransferCount && nTransferCount >= 0) {
 					
 					Bundle transferInfo = arrTransferPathData.get(nTransferCount);
 					ArrayList<Bundle> aPointData = arrPointData.get(aSearchModel.getListIndex());
@@ -496,7 +498,7 @@ public class SearchPathProcess {
 							nHour--;
 						}
 						
-						nTransferCount++;
+						nTransferCount--;
 					}
 				}
 				
@@ -891,6 +893,9 @@ public class SearchPathProcess {
 				}
 			}
 			
+			// With no train and no newly excluded code, a new pass would repeat the same query.
+			if((arrLastTrain == null || arrLastTrain.size() == 0) && arrTrainTransferCode.size() == nCodeCount) return false;
+			
 			// A train whose first stop is the model's start, or the other code of its check pair,
 			// resolves the model. Its time there becomes the bound for the model before, and the
 			// index moves back.
@@ -992,12 +997,12 @@ public class SearchPathProcess {
 		// 10 s.
 		int nTotalSecondsValue = nSeconds + (nWaitSeconds == 88 || nWaitSeconds == 99 ? 0 : nWaitSeconds);
 		
-		if(nTotalSecondsValue > 60) {
+		if(nTotalSecondsValue > 59) {
 			
 			nMinutes += nTotalSecondsValue / 60;
 			nTotalSecondsValue = nTotalSecondsValue % 60;
 			
-			if(nMinutes > 60) {
+			if(nMinutes > 59) {
 				nHour += nMinutes / 60;
 				nMinutes = nMinutes % 60;
 			}
@@ -2148,7 +2153,7 @@ public class SearchPathProcess {
 			
 		} else {
 			
-			String nowTime = "" + mInfoData.get(0).getString("timeData");
+			String nowTime = "" + mInfoData.get(0).getString("timeString");
 			String[] dataSet;
 			
 			// Falls back to 00:00 when the value has no "HH:MM" form.
@@ -3350,7 +3355,7 @@ public class SearchPathProcess {
 					int nNewSeconds = nTime % 60 + nSeconds;
 					int nNewMinutes;
 					
-					if(nSeconds > 59) {
+					if(nNewSeconds > 59) {
 						nNewMinutes = nMinutes + nNewSeconds / 60;
 						nNewSeconds %= 60;
 					} else {
@@ -3434,7 +3439,7 @@ public class SearchPathProcess {
 							nTotalSeconds += nTransferTime * 60;
 							nMinutes += nTransferTime;
 							
-							if(nMinutes > 60) {
+							if(nMinutes > 59) {
 								nMinutes -= 60;
 								nHour++;
 							}
@@ -3554,7 +3559,7 @@ public class SearchPathProcess {
 										// from the new model.
 										if(bMerge) {
 											
-											ArrayList<Bundle> aPointData = pathInfoData.get(nModelIndex);
+											ArrayList<Bundle> aPointData = pathInfoData.get(searchModel.getListIndex());
 											
 											for(Bundle aPoint : aPointData) {
 												aPoint.putString("stationCode", "" + nNewStationCode);
@@ -3564,10 +3569,10 @@ public class SearchPathProcess {
 												nNewSubCode++;
 											}
 											
-											ArrayList<Bundle> nextPointData = pathInfoData.get(nNextIndex);
+											ArrayList<Bundle> nextPointData = pathInfoData.get(nextModel.getListIndex());
 											nextPointData.remove(0);
 											aPointData.addAll(nextPointData);
-											pathInfoData.remove(nNextIndex);
+											pathInfoData.remove(nextModel.getListIndex());
 											
 											newModel.setIndex2(aPointData.size() - 1);
 											
@@ -3669,7 +3674,7 @@ public class SearchPathProcess {
 									
 									if(bMerge) {
 										
-										ArrayList<Bundle> aPointData = pathInfoData.get(nModelIndex);
+										ArrayList<Bundle> aPointData = pathInfoData.get(searchModel.getListIndex());
 										
 										for(Bundle aPoint : aPointData) {
 											aPoint.putString("stationCode", "" + nNewStationCode);
@@ -3679,10 +3684,10 @@ public class SearchPathProcess {
 											nNewSubCode--;
 										}
 										
-										ArrayList<Bundle> nextPointData = pathInfoData.get(nNextIndex);
+										ArrayList<Bundle> nextPointData = pathInfoData.get(nextModel.getListIndex());
 										nextPointData.remove(0);
 										aPointData.addAll(nextPointData);
-										pathInfoData.remove(nNextIndex);
+										pathInfoData.remove(nextModel.getListIndex());
 										
 										newModel.setIndex2(aPointData.size() - 1);
 										
@@ -3743,7 +3748,7 @@ public class SearchPathProcess {
 									int nFirstStationCode = nextModel.getStationCode1() + 4694;
 									int nFirstSubCode = nextModel.getSubCode1() + 103;
 									
-									ArrayList<Bundle> nextPointData = pathInfoData.get(nNextIndex);
+									ArrayList<Bundle> nextPointData = pathInfoData.get(nextModel.getListIndex());
 									nextPointData.remove(0);
 									
 									int nStationCodeValue = nFirstStationCode;
@@ -3756,9 +3761,9 @@ public class SearchPathProcess {
 										nFirstSubCode--;
 									}
 									
-									ArrayList<Bundle> aPointData = pathInfoData.get(nModelIndex);
+									ArrayList<Bundle> aPointData = pathInfoData.get(searchModel.getListIndex());
 									aPointData.addAll(nextPointData);
-									pathInfoData.remove(nNextIndex);
+									pathInfoData.remove(nextModel.getListIndex());
 									
 									newModel.setIndex2(aPointData.size() - 1);
 									
@@ -3835,9 +3840,9 @@ public class SearchPathProcess {
 									int nRemoveCode = Integer.parseInt(mergePointData.get(0).getString("stationCode"));
 									mergePointData.remove(0);
 									
-									ArrayList<Bundle> aPointData = pathInfoData.get(nModelIndex);
+									ArrayList<Bundle> aPointData = pathInfoData.get(searchModel.getListIndex());
 									aPointData.addAll(mergePointData);
-									pathInfoData.remove(nNextIndex);
+									pathInfoData.remove(nextModel.getListIndex());
 									
 									newModel.setIndex2(aPointData.size() - 1);
 									

@@ -150,6 +150,13 @@ public class SearchDataManagerTest {
         assertEquals(23 * 3600 + 54 * 60, last.getInt("hour") * 3600 + last.getInt("minutes") * 60 + last.getInt("seconds"));
         searchManager.startSearchPathEvent(searchManager.getSearchPointData(), false, true);
         assertEquals("24:09:00", info().getString("endTime"));
+
+        // Both walks, at 서울역 and then at 시청, come off the bound: the last start still arrives.
+        search("2007", null, "10006", "12:00:00");
+        SearchPathProcess.shared().checkSubwayLastTime();
+        searchManager.startSearchPathEvent(searchManager.getSearchPointData(), false, true);
+        assertEquals("23:48:00", info().getString("startTime"));
+        assertFalse(info().getBoolean("endFlag"));
     }
 
     @Test

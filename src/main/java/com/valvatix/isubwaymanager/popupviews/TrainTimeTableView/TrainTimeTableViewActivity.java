@@ -247,9 +247,9 @@ public class TrainTimeTableViewActivity extends Activity  {
 						cellType = 1;
 					} else if (tTime == totalOptTIme) {
 						cellType = 2;
-						// resSel is an index into arrTrainTimeTable and is later used as the list
-						// scroll position.
-						resSel = arrTrainTimeTable.indexOf(bundle);
+						// resSel is this row's index in arrListData, later used as the list scroll
+						// position.
+						resSel = arrListData.size();
 						usageTime1 = "선택역";
 					} else {
 						// Seconds from tTime to this station, less the reference dwell. For

@@ -212,10 +212,10 @@ public class SearchResultsDetailSubView extends RelativeLayout {
                     bundle.putInt("type", 0);
                     bundle.putInt("type2", showTimeFlag);
                     bundle.putString("nowTime", nowTimeDesc);
+                    bundle.putString("timeDesc", sectionBundle.getString("timeDesc"));
                     bundle.putString("timeDesc", timeDesc);
                     bundle.putString("stationName", sectionBundle.getString("stationName"));
                     bundle.putString("lineCode", sectionBundle.getString("lineCode"));
-                    bundle.putString("timeDesc", sectionBundle.getString("timeDesc"));
                     bundle.putString("dName", sectionBundle.getString("dName"));
                     lastBundle = bundle;
                     break;

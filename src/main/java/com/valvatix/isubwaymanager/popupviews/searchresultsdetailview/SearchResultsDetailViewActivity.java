@@ -478,8 +478,8 @@ public class SearchResultsDetailViewActivity extends Activity implements View.On
         String totalDescText = "( 열차의 평균 이동시간으로 계산됩니다. )";
 
         // Type 1 breaks the total into move, transfer and wait. Type 2 drops the wait term. Other
-        // types show a note only when there are transfers. Without transfers, types 2 and other
-        // keep the default average-time note.
+        // types show a note only when there are transfers. Without transfers, types 2 and other,
+        // and type 1 without wait data, keep the default average-time note.
         if (searchTimeType==1) {
 
             if (iTCount>0) {
@@ -495,7 +495,7 @@ public class SearchResultsDetailViewActivity extends Activity implements View.On
                             totalInfoData.getInt("iMoveTime"), totalInfoData.getInt("iTransferTime"), totalInfoData.getInt("waitTime"), iTotalTime);
                 }
 
-            } else {
+            } else if (!_noWaitData) {
 
                 totalDescText = String.format("( 이동시간 %d분 + 대기시간 %d분 = 총 %d분 )",
                         totalInfoData.getInt("iMoveTime"), totalInfoData.getInt("waitTime"), iTotalTime);

@@ -212,7 +212,6 @@ public class SearchResultsDetailSubView extends RelativeLayout {
                     bundle.putInt("type", 0);
                     bundle.putInt("type2", showTimeFlag);
                     bundle.putString("nowTime", nowTimeDesc);
-                    bundle.putString("timeDesc", sectionBundle.getString("timeDesc"));
                     bundle.putString("timeDesc", timeDesc);
                     bundle.putString("stationName", sectionBundle.getString("stationName"));
                     bundle.putString("lineCode", sectionBundle.getString("lineCode"));

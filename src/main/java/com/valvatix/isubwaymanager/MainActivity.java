@@ -292,7 +292,7 @@ public class MainActivity extends Activity implements View.OnClickListener, MapI
         point.putInt("areaCode", appManager.getAreaCode());
         searchManager.startSearchPathEvent(point, reSearchPathFlag, true);
 
-        if (!searchManager.isSearchPathFalg()) {
+        if (!searchManager.isSearchPathFlag()) {
             Toast.makeText(this, "검색된 경로가 없습니다.", Toast.LENGTH_SHORT).show();
             // The engine leaves the points without lineCode, so the next choices start afresh.
             pointManager.clearPointData();
@@ -302,7 +302,7 @@ public class MainActivity extends Activity implements View.OnClickListener, MapI
 
     private void showSearchResults(boolean aniFlag) {
         aniHandler.removeCallbacks(aniTask);
-        if (searchManager.isSearchPathFalg()) {
+        if (searchManager.isSearchPathFlag()) {
             searchResultsSubView.cmdSearchInfo();
             searchResultsLayout.setVisibility(View.VISIBLE);
             cmdPathAnimation(aniFlag);

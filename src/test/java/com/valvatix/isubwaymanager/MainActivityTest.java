@@ -194,7 +194,7 @@ public class MainActivityTest {
     @Test
     public void theStationMenuSetsTheRouteAndOpensTimetableAndExits() {
         searchRoute();
-        assertTrue(searchManager.isSearchPathFalg());
+        assertTrue(searchManager.isSearchPathFlag());
         assertEquals("문래:2 신도림:2 신도림:1 영등포:1 서울역:1 시청:1", routeRows());
         assertEquals(View.VISIBLE, main.findViewById(R.id.searchResultsLayout).getVisibility());
         assertTrue(text(main, R.id.searchInfoDesc01).startsWith("5개역(환승1번)"));
@@ -223,13 +223,13 @@ public class MainActivityTest {
     public void aSearchWithNoRouteLetsTheNextChoicesSearch() {
         stationMenu(2000, 2000, 0);
         stationMenu(2000, 2000, 2);
-        assertFalse(searchManager.isSearchPathFalg());
+        assertFalse(searchManager.isSearchPathFlag());
         assertEquals(View.GONE, main.findViewById(R.id.searchResultsLayout).getVisibility());
 
         stationMenu(500, 1000, 0);
         stationMenu(3000, 3000, 1);
         stationMenu(4250, 3750, 2);
-        assertTrue(searchManager.isSearchPathFalg());
+        assertTrue(searchManager.isSearchPathFlag());
         assertEquals("문산:10 일산:10 대곡:10 합정:10 서울역:10 서울역:1 시청:1 시청:2 을지로3가:2 동대문:2", routeRows());
     }
 
@@ -245,7 +245,7 @@ public class MainActivityTest {
         int week = AppDataManager.shared().getWeekType();
         main.findViewById(R.id.navi_search_button1).performClick();
         assertEquals((week + 1) % 3, AppDataManager.shared().getWeekType());
-        assertTrue(searchManager.isSearchPathFalg());
+        assertTrue(searchManager.isSearchPathFlag());
 
         main.findViewById(R.id.navi_search_button2).performClick();
         assertTrue(main.bAniFlag);
@@ -273,7 +273,7 @@ public class MainActivityTest {
         startNext(main, SearchResultsDetailViewActivity.class);
 
         main.findViewById(R.id.navi_search_button6).performClick();
-        assertFalse(searchManager.isSearchPathFalg());
+        assertFalse(searchManager.isSearchPathFlag());
         assertNull(PointDataManager.shared().getStartData());
         assertEquals(View.GONE, main.findViewById(R.id.searchResultsLayout).getVisibility());
     }
@@ -327,7 +327,7 @@ public class MainActivityTest {
         list.performItemClick(null, listRow(list, 5), 0);
         chooseInDialog(1);
         assertEquals(start, searchManager.getOldNowTimeData().getString("startTimeData"));
-        assertTrue(searchManager.isSearchPathFalg());
+        assertTrue(searchManager.isSearchPathFlag());
 
         list.performItemClick(null, listRow(list, 10), 0);
         chooseInDialog(0);
@@ -377,7 +377,7 @@ public class MainActivityTest {
         returnResult(history);
         String time = dateTime.substring(11, 16) + ":00";
         assertEquals(time, searchManager.getOldNowTimeData().getString("startTimeData"));
-        assertTrue(searchManager.isSearchPathFalg());
+        assertTrue(searchManager.isSearchPathFlag());
         assertEquals(2, AppDataManager.shared().getHistoryData().size());
 
         history = Robolectric.buildActivity(PathHistoryListActivity.class).setup().get();

@@ -158,7 +158,7 @@ public class DBFileUtil {
 		}
 
 		if (bNeedCopy) {
-			copeDBFile(destFile, folderName, dbFileName);
+			copyDBFile(destFile, folderName, dbFileName);
 		}
 
 	}
@@ -174,7 +174,7 @@ public class DBFileUtil {
 		File destFile = new File(destDir, dbFileName);
 		// The user file is copied only when absent and is never replaced by data updates.
 		if (!destFile.exists()) {
-			copeDBFile(destFile, folderName, dbFileName);
+			copyDBFile(destFile, folderName, dbFileName);
 		}
 	}
 
@@ -223,7 +223,7 @@ public class DBFileUtil {
 		return "SubwayUserData.sqlite";
 	}
 
-	public void copeDBFile(File destFile, String folderName, String dbFileName) {
+	public void copyDBFile(File destFile, String folderName, String dbFileName) {
 
 		BufferedInputStream bis = null;
 		BufferedOutputStream bos = null;

@@ -105,7 +105,7 @@ public class StationTimeDataRow extends PathListRow {
 				strHour = hour +"";
 				strMin = String.format("%d", min);
 				
-				gethour0(index).setText(strHour);
+				getHour0(index).setText(strHour);
 				getMinutes0(index).setText(strMin);
 				
 				getTimeType0(index).setVisibility(View.VISIBLE);
@@ -217,7 +217,7 @@ public class StationTimeDataRow extends PathListRow {
 	/**
 	 * Index 1 selects the first slot; any other value selects the second.
 	 */
-	public TextView gethour0(int index) {
+	public TextView getHour0(int index) {
 		
 		if(index == 1) {
 			

@@ -105,7 +105,7 @@ public class SearchDataManager {
 		return searchPathModel;
 	}
 	
-	public boolean isSearchPathFalg() {
+	public boolean isSearchPathFlag() {
 		return bSearchPathFlag;
 	}
 	
@@ -173,11 +173,11 @@ public class SearchDataManager {
 		return iPriceValue;
 	}
 	
-	public void setfTotalDistance(float totalDistance) {
+	public void setTotalDistance(float totalDistance) {
 		fTotalDistance = totalDistance;
 	}
 	
-	public float getfTotalDistance() {
+	public float getTotalDistance() {
 		return fTotalDistance;
 	}
 	
@@ -211,7 +211,7 @@ public class SearchDataManager {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if(which == 0) {
-					if(mode == 1) SearchPathProcess.shared().checkSubwayFitstTime();
+					if(mode == 1) SearchPathProcess.shared().checkSubwayFirstTime();
 					else SearchPathProcess.shared().checkSubwayLastTime();
 				} else {
 					setTimeTableData(mode, arrTrainTime.get(which - 1));

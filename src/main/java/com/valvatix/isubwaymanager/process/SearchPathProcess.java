@@ -331,11 +331,11 @@ public class SearchPathProcess {
 	 * Always returns false. Its effect is to switch the search time type to 0 and store the first
 	 * train's departure at the route's first station as the new current time.
 	 */
-	public boolean checkSubwayFitstTime() {
-		return _checkSubwayFitstTime(searchManager.getSearchPathModel());
+	public boolean checkSubwayFirstTime() {
+		return _checkSubwayFirstTime(searchManager.getSearchPathModel());
 	}
 	
-	private boolean _checkSubwayFitstTime(SearchDataModel model) {
+	private boolean _checkSubwayFirstTime(SearchDataModel model) {
 		
 		if(model == null) return false;
 		
@@ -1885,7 +1885,7 @@ public class SearchPathProcess {
 		results.setSearchData(sInfo);
 		results.setArrPathData(pathInfo);
 		results.setArrTransferData(transferInfo);
-		searchManager.setfTotalDistance(fTotalDistance);
+		searchManager.setTotalDistance(fTotalDistance);
 		
 		return true;
 		

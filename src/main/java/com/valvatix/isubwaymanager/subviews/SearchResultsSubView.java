@@ -61,7 +61,7 @@ public class SearchResultsSubView extends RelativeLayout implements View.OnClick
     public void cmdSearchInfo() {
 
         // 요일 구분 버튼
-        setWeeButton(appManager.getWeekType());
+        setWeekButton(appManager.getWeekType());
         cmdSearchBarButton(appManager.getSearchPathType());
 
         // 검색 결과 정보 표시
@@ -173,7 +173,7 @@ public class SearchResultsSubView extends RelativeLayout implements View.OnClick
     private void cmdMenuBer_Button1() {
         // The image is set from the value cmdChangeWeekTypeEvent returns, before the activity is
         // told about the change.
-        setWeeButton(appManager.cmdChangeWeekTypeEvent());
+        setWeekButton(appManager.cmdChangeWeekTypeEvent());
         cmdSearchMenuButtonAction(1);
     }
 
@@ -199,7 +199,7 @@ public class SearchResultsSubView extends RelativeLayout implements View.OnClick
     }
 
     // 요일 구분 버튼 이미지 설정하기
-    private void setWeeButton(int weekIndex) {
+    private void setWeekButton(int weekIndex) {
         // Code 1 shows week2, code 2 shows week3, and any other value falls back to week1.
         iWeekCode = weekIndex;
 
@@ -225,7 +225,7 @@ public class SearchResultsSubView extends RelativeLayout implements View.OnClick
     // 검색 결과 정보 표시하기
     private void cmdSearchInfoView() {
         // With no search path flag, the three info lines keep whatever text they held before.
-        if (!SearchDataManager.shared().isSearchPathFalg()) return;
+        if (!SearchDataManager.shared().isSearchPathFlag()) return;
 
         Bundle info = SearchDataManager.shared().getSearchPathModel().getDicInfoData();
         // Bundle.getInt returns 0 for a missing key, so absent fields print as 0 rather than

@@ -65,7 +65,7 @@ public class MapImageView extends SubsamplingScaleImageView {
     private float mMaxZoomLevel;
     private float mMidZoomLevel;
     private float mMinZoomLevel;
-    private float mOidZoomLevel;
+    private float mOldZoomLevel;
     private int mZoomDuration;
 
     public MapImageView(Context context) {
@@ -359,15 +359,15 @@ public class MapImageView extends SubsamplingScaleImageView {
     }
 
     public void selectedToggle(float pointX, float pointY) {
-        // Stores the scale closeMenuAtcion returns to. It updates only when the current scale
+        // Stores the scale closeMenuAction returns to. It updates only when the current scale
         // differs from the stored one. A scale within 0.1 of max is stored as mid instead, e.g.
         // max 2.1 and current 2.05 gives mid, so closing never lands near full zoom.
         float current = getScale();
-        if (mOidZoomLevel != current) {
+        if (mOldZoomLevel != current) {
             if (mMaxZoomLevel > (current + 0.1f)) {
-                mOidZoomLevel = current;
+                mOldZoomLevel = current;
             } else {
-                mOidZoomLevel = mMidZoomLevel;
+                mOldZoomLevel = mMidZoomLevel;
             }
         }
 
@@ -375,9 +375,9 @@ public class MapImageView extends SubsamplingScaleImageView {
         animateScaleAndCenter(mMaxZoomLevel, center).withDuration(mZoomDuration).withEasing(SubsamplingScaleImageView.EASE_OUT_QUAD).start();
     }
 
-    public void closeMenuAtcion() {
-        // Falls back to mid while no scale has been stored, since mOidZoomLevel starts at zero.
-        animateScale(mOidZoomLevel > 0 ? mOidZoomLevel : mMidZoomLevel).withDuration(mZoomDuration).withEasing(SubsamplingScaleImageView.EASE_OUT_QUAD).start();
+    public void closeMenuAction() {
+        // Falls back to mid while no scale has been stored, since mOldZoomLevel starts at zero.
+        animateScale(mOldZoomLevel > 0 ? mOldZoomLevel : mMidZoomLevel).withDuration(mZoomDuration).withEasing(SubsamplingScaleImageView.EASE_OUT_QUAD).start();
     }
 
     public void moveMapPointZoomAction(float pointX, float pointY, float aniZoomLevel, int duration) {
@@ -418,11 +418,11 @@ public class MapImageView extends SubsamplingScaleImageView {
     }
 
     public void setCurrentZoomLevel() {
-        mOidZoomLevel = getScale();
+        mOldZoomLevel = getScale();
     }
 
-    protected float getOidZoomLevel() {
-        return mOidZoomLevel;
+    protected float getOldZoomLevel() {
+        return mOldZoomLevel;
     }
 
     public void setZoomLevelAnimation(float setLevel) {
@@ -433,8 +433,8 @@ public class MapImageView extends SubsamplingScaleImageView {
         animateScale(setLevel).withDuration(mZoomDuration).withEasing(SubsamplingScaleImageView.EASE_OUT_QUAD).start();
     }
 
-    public void oidZoomLevel() {
-        animateScale(mOidZoomLevel > 0 ? mOidZoomLevel : mMidZoomLevel).withDuration(mZoomDuration).withEasing(SubsamplingScaleImageView.EASE_OUT_QUAD).start();
+    public void oldZoomLevel() {
+        animateScale(mOldZoomLevel > 0 ? mOldZoomLevel : mMidZoomLevel).withDuration(mZoomDuration).withEasing(SubsamplingScaleImageView.EASE_OUT_QUAD).start();
     }
 
     public void mapReDraw() {
@@ -451,7 +451,7 @@ public class MapImageView extends SubsamplingScaleImageView {
 
         // A half-transparent white wash dims the map under a search path. With alpha 0 nothing
         // visible is drawn.
-        if (SearchDataManager.shared().isSearchPathFalg()) {
+        if (SearchDataManager.shared().isSearchPathFlag()) {
             mapPaint.setARGB(125, 255, 255, 255);
         } else {
             mapPaint.setARGB(0, 255, 255, 255);
@@ -488,7 +488,7 @@ public class MapImageView extends SubsamplingScaleImageView {
             canvas.drawBitmap(passImage, vPoint.x - pointImageSize, vPoint.y - pointImageSize, null);
         }
 
-        if (SearchDataManager.shared().isSearchPathFalg()) {
+        if (SearchDataManager.shared().isSearchPathFlag()) {
             SearchDataModel dataModel = SearchDataManager.shared().getSearchPathModel();
             if (dataModel == null) {
                 return;
@@ -736,10 +736,10 @@ public class MapImageView extends SubsamplingScaleImageView {
 
         for (int cnt = 0; cnt < arrList.size(); cnt++) {
             Bundle data = arrList.get(cnt);
-            int chekPointX = (int) data.getFloat("pointX", 0);
-            int chekPointY = (int) data.getFloat("pointY", 0);
-            int gapX = chekPointX - (int) pointX;
-            int gapY = chekPointY - (int) pointY;
+            int checkPointX = (int) data.getFloat("pointX", 0);
+            int checkPointY = (int) data.getFloat("pointY", 0);
+            int gapX = checkPointX - (int) pointX;
+            int gapY = checkPointY - (int) pointY;
             if (gapX < 0) {
                 gapX = gapX * -1;
             }

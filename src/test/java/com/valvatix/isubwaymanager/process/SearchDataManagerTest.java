@@ -72,7 +72,7 @@ public class SearchDataManagerTest {
         assertEquals("08:02:00", info().getString("startTime"));
         assertEquals("08:21:30", info().getString("endTime"));
         assertEquals(1500, searchManager.getPriceValue());
-        assertEquals(12.01f, searchManager.getfTotalDistance(), 0.001f);
+        assertEquals(12.01f, searchManager.getTotalDistance(), 0.001f);
         assertEquals("청량리", appManager.getHistoryData().get(0).getString("finishName"));
     }
 
@@ -136,14 +136,14 @@ public class SearchDataManagerTest {
     @Test
     public void firstAndLastTrainSetTheStartTime() {
         search("1001", null, "1009", "12:00:00");
-        SearchPathProcess.shared().checkSubwayFitstTime();
+        SearchPathProcess.shared().checkSubwayFirstTime();
         // 인천 is the first train's origin (wSub 88): it leaves at its listed time.
         assertEquals("05:30:00", searchManager.getOldNowTimeData().getString("startTimeData"));
         SearchPathProcess.shared().checkSubwayLastTime();
         assertEquals("23:54:00", searchManager.getOldNowTimeData().getString("startTimeData"));
 
         search("2002", null, "1007", "12:00:00");
-        SearchPathProcess.shared().checkSubwayFitstTime();
+        SearchPathProcess.shared().checkSubwayFirstTime();
         assertEquals("05:54:00", searchManager.getOldNowTimeData().getString("startTimeData"));
         SearchPathProcess.shared().checkSubwayLastTime();
         Bundle last = searchManager.getOldNowTimeData();

@@ -102,8 +102,8 @@ public class TrainTimeTableViewActivity extends Activity  {
 		String firstStationNm = null;
 		String lastStationNm = null;
 		
-		String firstTiem = null;
-		String lastTiem = null;
+		String firstTime = null;
+		String lastTime = null;
 		
 		String prevStation = null;
 		
@@ -138,29 +138,29 @@ public class TrainTimeTableViewActivity extends Activity  {
 						continue;
 					}
 					
-					int optTime = Integer.valueOf(bundle.getString("hour"));
-					int optTiemMin = Integer.valueOf(bundle.getString("tData"));
-					int optTiemSec = Integer.valueOf(bundle.getString("tSub"));
+					int arriveHour = Integer.valueOf(bundle.getString("hour"));
+					int arriveMin = Integer.valueOf(bundle.getString("tData"));
+					int arriveSec = Integer.valueOf(bundle.getString("tSub"));
 					int wSub = Integer.valueOf(bundle.getString("wSub"));
 					
 					// Seconds since midnight, e.g. 07:05:30 gives (7 * 60 + 5) * 60 + 30 = 25530.
-					int totalOptTIme =  (optTime * 60 + optTiemMin) * 60 + optTiemSec;
+					int arriveTimeSec =  (arriveHour * 60 + arriveMin) * 60 + arriveSec;
 					
-					int etaHour = optTime;                       // 도착 시간 시
-					int etaMin = optTiemMin;                     // 도착 시간 분
-					int etaSec = optTiemSec;                     // 도착 시간 초
+					int etaHour = arriveHour;                    // 도착 시간 시
+					int etaMin = arriveMin;                      // 도착 시간 분
+					int etaSec = arriveSec;                      // 도착 시간 초
 					String etaStr = null;                        // 도착 시간
 					int departHour = 0;                          // 출발시간 시
-					int departHiemMin = 0;                       // 출발시간 분
-					int departHiemSec = 0;                       // 출발시간 초
+					int departMin = 0;                           // 출발시간 분
+					int departSec = 0;                           // 출발시간 초
 					String departStr = "종착역";                  // 출발 시간
 		            String wait = null;                          // 대기시간
 					
 					// tSub may exceed 59 and is carried into minutes, with at most one hour
 					// carried. Example: 10:58 with tSub 150 gives 11:00:30.
-					if (optTiemSec > 59) {
-						etaMin += optTiemSec/60;
-						etaSec = optTiemSec%60;
+					if (arriveSec > 59) {
+						etaMin += arriveSec/60;
+						etaSec = arriveSec%60;
 						if (etaMin > 59) {
 							etaMin -= 60;
 							etaHour++;
@@ -168,7 +168,7 @@ public class TrainTimeTableViewActivity extends Activity  {
 					}
 					
 					// The origin row shows its time as departure, "출발역" as arrival, and the
-					// destination text in the wait column. Only the first such row sets firstTiem.
+					// destination text in the wait column. Only the first such row sets firstTime.
 					if (wSub == 88) {
 						departStr = String.format("%02d:%02d:%02d", etaHour, etaMin, etaSec);
 						destination = AppDataManager.shared().getStationNameInfo(arrTrainTimeTable.get(arrTrainTimeTable.size()-1).getString("stationCode"));
@@ -190,14 +190,14 @@ public class TrainTimeTableViewActivity extends Activity  {
 
 						etaStr = "출발역";
 						
-						if (firstTiem == null) {
-							firstTiem = String.format("%02d:%02d:%02d", etaHour, etaMin, etaSec);
+						if (firstTime == null) {
+							firstTime = String.format("%02d:%02d:%02d", etaHour, etaMin, etaSec);
 						}
 					} else if (wSub == 99) {
 						etaStr = String.format("%02d:%02d:%02d", etaHour, etaMin, etaSec);
 						
-						if (lastTiem == null) {
-							lastTiem = String.format("%02d:%02d:%02d", etaHour, etaMin, etaSec);
+						if (lastTime == null) {
+							lastTime = String.format("%02d:%02d:%02d", etaHour, etaMin, etaSec);
 						}
 					} else {
 						etaStr = String.format("%02d:%02d:%02d", etaHour, etaMin, etaSec);
@@ -214,9 +214,9 @@ public class TrainTimeTableViewActivity extends Activity  {
 						}
 						
 						departHour = etaHour;
-						departHiemMin = etaMin;
-						departHiemSec = etaSec;
-						departStr = String.format("%02d:%02d:%02d", departHour, departHiemMin, departHiemSec);
+						departMin = etaMin;
+						departSec = etaSec;
+						departStr = String.format("%02d:%02d:%02d", departHour, departMin, departSec);
 						
 						int waitM = 0;
 						// Dwell is split for display, so 90 gives "1분30초 정차 후" and 120 gives "2분
@@ -243,9 +243,9 @@ public class TrainTimeTableViewActivity extends Activity  {
 					
 					// cellType 1 is a station already passed at tTime, 2 is the station at exactly
 					// tTime, and 0 is a later station with a time remaining.
-					if (tTime > totalOptTIme) {
+					if (tTime > arriveTimeSec) {
 						cellType = 1;
-					} else if (tTime == totalOptTIme) {
+					} else if (tTime == arriveTimeSec) {
 						cellType = 2;
 						// resSel is this row's index in arrListData, later used as the list scroll
 						// position.
@@ -254,11 +254,11 @@ public class TrainTimeTableViewActivity extends Activity  {
 					} else {
 						// Seconds from tTime to this station, less the reference dwell. For
 						// example, 25530 - 30 - 25200 = 300 shows "5분" "00초".
-						int totalOptTIme2 = (totalOptTIme - wValue) - tTime;
-						int remainH = totalOptTIme2 / 60;
-						int remainS = totalOptTIme2 % 60;
-						usageTime1 = String.format("%d분", remainH);
-						usageTime2 = String.format("%02d초", remainS);
+						int remainTime = (arriveTimeSec - wValue) - tTime;
+						int remainMin = remainTime / 60;
+						int remainSec = remainTime % 60;
+						usageTime1 = String.format("%d분", remainMin);
+						usageTime2 = String.format("%02d초", remainSec);
 					}
 					
 					// Every field is stored as a non-null string so the row can set it directly.
@@ -289,7 +289,7 @@ public class TrainTimeTableViewActivity extends Activity  {
 					data.putString("waitTime", wait);
 					data.putString("usageTime1", usageTime1);
 					data.putString("usageTime2", usageTime2);
-					data.putInt("tTime", totalOptTIme);
+					data.putInt("tTime", arriveTimeSec);
 					data.putInt("cellType", cellType);
 					data.putInt("pointImage", pointImageId);
 					data.putInt("lineImage", lineImageId);
@@ -316,9 +316,9 @@ public class TrainTimeTableViewActivity extends Activity  {
 			finishNameLabel.setText(lastStationNm);
 				
 			TextView startTiemLabel = (TextView)findViewById(R.id.startTiemLabel);
-			startTiemLabel.setText("["+firstTiem+"]");
+			startTiemLabel.setText("["+firstTime+"]");
 			TextView finishTiemLabel = (TextView)findViewById(R.id.finishTiemLabel);
-			finishTiemLabel.setText("["+lastTiem+"]");
+			finishTiemLabel.setText("["+lastTime+"]");
 				
 			findViewById(R.id.trainInfoView).setVisibility(View.VISIBLE);
 		} else {

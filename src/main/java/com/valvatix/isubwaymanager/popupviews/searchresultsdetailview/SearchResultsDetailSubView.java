@@ -94,7 +94,7 @@ public class SearchResultsDetailSubView extends RelativeLayout {
         arrayList.clear();
         // The current-point row is added right after clearing, so when present it is always row 0,
         // ahead of the departure row.
-        _refleshNowPointData();
+        _refreshNowPointData();
 
         ArrayList<Bundle> arrSearchPathData = null;
         if (searchManager.getSearchPathModel() != null) {
@@ -117,7 +117,7 @@ public class SearchResultsDetailSubView extends RelativeLayout {
         listView.setSelection(0);
     }
 
-    private void _refleshNowPointData() {
+    private void _refreshNowPointData() {
         SearchDataModel searchDataModel = searchManager.getSearchPathModel();
         if (searchDataModel == null) return;
 

@@ -173,7 +173,7 @@ public class SearchResultsDetailViewActivity extends Activity implements View.On
     private void cmdMenuBer_Button1() {
 
         int weekType = appManager.cmdChangeWeekTypeEvent();
-        setWeeButton(weekType);
+        setWeekButton(weekType);
 
         // Always called with 0 here, so it takes the else branch: a fresh search when no path
         // exists yet, otherwise only the info data is rebuilt for the new week type.
@@ -215,7 +215,7 @@ public class SearchResultsDetailViewActivity extends Activity implements View.On
 
         } else {
 
-            boolean searchPathFlag = searchManager.isSearchPathFalg();
+            boolean searchPathFlag = searchManager.isSearchPathFlag();
 
             if (searchPathFlag==false) {
 
@@ -229,7 +229,7 @@ public class SearchResultsDetailViewActivity extends Activity implements View.On
         }
     }
 
-    private void setWeeButton(int weekType) {
+    private void setWeekButton(int weekType) {
         // 1 and 2 pick their own icons; any other value falls back to the first icon.
         if (weekType==1) {
             weekButton.setImageResource(R.drawable.img_bar_menu_week2);
@@ -291,7 +291,7 @@ public class SearchResultsDetailViewActivity extends Activity implements View.On
     private void showDetailSubView(boolean reloadFlag) {
 
         int weekType = appManager.getWeekType();
-        setWeeButton(weekType);
+        setWeekButton(weekType);
 
         // The sub view is created once and reused, so later calls only update its index and reload
         // flag.
@@ -412,7 +412,7 @@ public class SearchResultsDetailViewActivity extends Activity implements View.On
 
     private void cmdSearchInfoView() {
 
-        boolean fullPathFlag = SearchDataManager.shared().isSearchPathFalg();
+        boolean fullPathFlag = SearchDataManager.shared().isSearchPathFlag();
 
         // No full path yet: the three info lines keep whatever text they already show.
         if (fullPathFlag==false) {
@@ -521,7 +521,7 @@ public class SearchResultsDetailViewActivity extends Activity implements View.On
         searchInfoDesc02.setText(totalDescText);
 
         int totalPrice = SearchDataManager.shared().getPriceValue();
-        float fTotalDistance = SearchDataManager.shared().getfTotalDistance();
+        float fTotalDistance = SearchDataManager.shared().getTotalDistance();
 
         // %.01f prints one decimal place, so a distance of 12.34 is shown as 12.3 km.
         String infoText = String.format("운임요금(카드기준) : %d원 예상 ( 약%.01fkm )", totalPrice, fTotalDistance);

@@ -373,8 +373,7 @@ public class SearchPathProcess {
 				}
 			}
 			
-			String timeString = String.format("%02d:%02d:%02d", nHour, nMinutes, nSeconds);
-			searchManager.setNewNowTimeData(timeString);
+			searchManager.setNewNowTimeData(String.format("%02d:%02d:%02d", nHour, nMinutes, nSeconds));
 		}
 		
 		arrTrainTime.clear();
@@ -415,8 +414,8 @@ public class SearchPathProcess {
 		ArrayList<String> arrTrainTransferCode = new ArrayList<String>();
 		
 		// Index into the transfer list, starting at its last entry.
-		int nTransferCount = arrTransferPathData.size();
-		if(nTransferCount > 0) nTransferCount--;
+		int nTransferIndex = arrTransferPathData.size();
+		if(nTransferIndex > 0) nTransferIndex--;
 		
 		int nHour = 0;
 		int nMinutes = 0;
@@ -454,8 +453,7 @@ public class SearchPathProcess {
 			
 			int direction = aSearchModel.getDirection();
 			int nLineCode = aSearchModel.getLineCode();
-			aSearchModel.getStationCode1();
-			String aInfo = "" + aSearchModel.getStationCode2();
+			int nEndStationCode = aSearchModel.getStationCode2();
 			
 			int nStationCode01 = 0;
 			int nStationCode02 = 0;
@@ -482,23 +480,23 @@ public class SearchPathProcess {
 				// On a fresh start of an earlier model, the transfer walk is taken off the bound.
 				// Example: boarding the next line at 23:02 with transferTime2 4 leaves 22:58 to
 				// arrive here.
-				if(arrTransferPathData.size() > nTransferCount && nTransferCount >= 0) {
+				if(arrTransferPathData.size() > nTransferIndex && nTransferIndex >= 0) {
 					
-					Bundle transferInfo = arrTransferPathData.get(nTransferCount);
+					Bundle transferInfo = arrTransferPathData.get(nTransferIndex);
 					ArrayList<Bundle> aPointData = arrPointData.get(aSearchModel.getListIndex());
 					Bundle lastPoint = aPointData.get(aPointData.size() - 1);
 					
 					if((aPointData.size() <= 0 || !transferInfo.getString("stationCode").equals("2075")) && transferInfo.getString("stationName").equals(lastPoint.getString("stationName"))) {
 						
 						// 환승 시간을 차감합니다.
-						nMinutes -= Integer.valueOf(arrTransferPathData.get(nTransferCount).getString("transferTime2"));
+						nMinutes -= Integer.valueOf(arrTransferPathData.get(nTransferIndex).getString("transferTime2"));
 						
 						if(nMinutes < 0) {
 							nMinutes += 60;
 							nHour--;
 						}
 						
-						nTransferCount--;
+						nTransferIndex--;
 					}
 				}
 				
@@ -717,7 +715,7 @@ public class SearchPathProcess {
 					// queried again with end 2076, bounded by that time, and the 2075 entry is
 					// appended so the list ends there. The other direction does the same with
 					// 2074.
-					if(Integer.parseInt(aInfo) == 2075) {
+					if(nEndStationCode == 2075) {
 						
 						if(tempModel == null) {
 							tempModel = new SearchPathModel();
@@ -782,10 +780,6 @@ public class SearchPathProcess {
 								arrLastTrain.add(firstTrain);
 							}
 							
-							if(Integer.parseInt(arrLastTrain01.get(arrLastTrain01.size() - 1).getString("stationCode")) == 2075) {
-								Integer.parseInt(arrLastTrain01.get(arrLastTrain01.size() - 1).getString("wSub"));
-							}
-							
 							arrLastTrain01.clear();
 						}
 						
@@ -799,7 +793,7 @@ public class SearchPathProcess {
 						}
 					}
 					
-				} else if(Integer.parseInt(aInfo) == 2075) {
+				} else if(nEndStationCode == 2075) {
 					
 					if(tempModel == null) {
 						tempModel = new SearchPathModel();
@@ -862,10 +856,6 @@ public class SearchPathProcess {
 							arrLastTrain.add(firstTrain);
 						}
 						
-						if(Integer.parseInt(arrLastTrain01.get(arrLastTrain01.size() - 1).getString("stationCode")) == 2075) {
-							Integer.parseInt(arrLastTrain01.get(arrLastTrain01.size() - 1).getString("wSub"));
-						}
-						
 						arrLastTrain01.clear();
 					}
 					
@@ -901,17 +891,17 @@ public class SearchPathProcess {
 			// index moves back.
 			if(arrLastTrain != null && arrLastTrain.size() > 0) {
 				
-				int pIndex = aSearchModel.getStationCode1();
+				int nModelStartCode = aSearchModel.getStationCode1();
 				int nInfo = Integer.parseInt(arrLastTrain.get(0).getString("stationCode"));
 				
 				boolean bTrainInfo = false;
 				
-				if(pIndex == nInfo) {
+				if(nModelStartCode == nInfo) {
 					bTrainInfo = true;
 				}
 				
 				if(bTrainInfo == false && nStationCode01 > 0) {
-					if(nStationCode01 == pIndex || nStationCode02 == pIndex) {
+					if(nStationCode01 == nModelStartCode || nStationCode02 == nModelStartCode) {
 						if(nStationCode01 == nInfo || nStationCode02 == nInfo) {
 							bTrainInfo = true;
 						}
@@ -1009,8 +999,7 @@ public class SearchPathProcess {
 		}
 		
 		// Hours are not wrapped, so times past midnight can print as 24 or more.
-		String newData = String.format("%02d:%02d:%02d", nHour, nMinutes, nTotalSecondsValue);
-		searchManager.setNewNowTimeData(newData);
+		searchManager.setNewNowTimeData(String.format("%02d:%02d:%02d", nHour, nMinutes, nTotalSecondsValue));
 		return true;
 	}
 	// ########## 막차 시간 ##########
@@ -1157,8 +1146,6 @@ public class SearchPathProcess {
 			
 			passData = PointDataManager.shared().getPassData();
 			
-			startData.remove("lineCode");
-			
 			ArrayList<Bundle> arrPointInfo = _startSearchPathProc(startInfo, passInfo, 1);
 			
 			if(arrPointInfo.size() > 0) {
@@ -1194,7 +1181,7 @@ public class SearchPathProcess {
 			
 		}
 		
-		// Must be reset before _setSearchPathData sets it and before _checkPriceData reads it.
+		// Must be reset before _setSearchPathData sets it and before _checkDistanceData reads it.
 		bSearchLine16Flag = false;
 		if(arrPathData.size() > 0) {
 			pathStatus = _setSearchPathData(arrPathData, pointInfo);
@@ -1206,11 +1193,11 @@ public class SearchPathProcess {
 		
 		if(passInfo.getString("stationName").equals("") || passInfo.size() == 0) {
 			
-			pathDistance02 = _checkPriceData(startInfo, finishInfo);
+			pathDistance02 = _checkDistanceData(startInfo, finishInfo);
 			
 		} else {
-			pathDistance01 = _checkPriceData(startInfo, passInfo);
-			pathDistance02 = _checkPriceData(passInfo, finishInfo);
+			pathDistance01 = _checkDistanceData(startInfo, passInfo);
+			pathDistance02 = _checkDistanceData(passInfo, finishInfo);
 			pathDistance02 += pathDistance01;
 		}
 		
@@ -1246,9 +1233,7 @@ public class SearchPathProcess {
 		// 두 거리 중 짧은 거리로 요금을 계산
 		if(!(fDistance > pathDistance02)) pathDistance02 = fDistance;
 		
-		int nPathPrice = _checkSearchPriceProc(pathDistance02);
-		
-		searchManager.setPriceValue(nPathPrice);
+		searchManager.setPriceValue(_checkSearchPriceProc(pathDistance02));
 		
 		return pathStatus;
 	}
@@ -1313,23 +1298,22 @@ public class SearchPathProcess {
 			// pathIndex was filled in ascending order and new paths are appended at the end.
 			// Subtracting the removals made so far therefore keeps the remaining indices pointing
 			// at the same paths.
-			int mIndex = 0; // 삭제된 경로 수
+			int nRemovedCount = 0; // 삭제된 경로 수
 			
 			for(int i = 0; i < nLoopCount; i++) {
 				
-				int loopIndex = pathIndex[i] - mIndex;
+				int loopIndex = pathIndex[i] - nRemovedCount;
 				ArrayList<Bundle> sIndexData = null;
 				
 				if(pathInfo.size() > loopIndex) {
 					sIndexData = pathInfo.get(loopIndex);
 				}
 				
-				Bundle firstIndex = sIndexData.get(sIndexData.size() - 1);
+				Bundle lastEntry = sIndexData.get(sIndexData.size() - 1);
 				
-				int fTime = firstIndex.getInt("time");
-				firstIndex.getFloat("distance");
+				int fTime = lastEntry.getInt("time");
 				
-				int stCode = Integer.valueOf(firstIndex.getString("code"));
+				int stCode = Integer.valueOf(lastEntry.getString("code"));
 				StationDataModel stationInfo = arrStationModel.get(stCode);
 				
 				// The finish matches on areaCode, so any line's entry for the finish station
@@ -1349,14 +1333,14 @@ public class SearchPathProcess {
 					// dropped.
 					int maxIndex = pathInfo.size();
 					pathInfo.remove(sIndexData);
-					mIndex += maxIndex - pathInfo.size();
+					nRemovedCount += maxIndex - pathInfo.size();
 					
 				} else {
 					
 					stationInfo.setPathData(0, 1);
 					stationInfo.setPathData(1, fTime);
 					
-					int nDirection = firstIndex.getInt("direction");
+					int nDirection = lastEntry.getInt("direction");
 					int fCode = stationInfo.getIntData(nDirection);
 					
 					// 9999 in the next-station slot marks the end of the line, and the path is
@@ -1364,7 +1348,7 @@ public class SearchPathProcess {
 					if(fCode == 9999) { // 마지막
 						int maxIndex = pathInfo.size();
 						pathInfo.remove(sIndexData);
-						mIndex += maxIndex - pathInfo.size();
+						nRemovedCount += maxIndex - pathInfo.size();
 						
 					} else {
 						
@@ -1383,8 +1367,8 @@ public class SearchPathProcess {
 						mInfo.putInt("time", nNextTime);
 						mInfo.putInt("passType", passType);
 						mInfo.putFloat("distance", fPreDistance);
-						mInfo.putInt("direction", firstIndex.getInt("direction"));
-						mInfo.putInt("tCount", firstIndex.getInt("tCount"));
+						mInfo.putInt("direction", lastEntry.getInt("direction"));
+						mInfo.putInt("tCount", lastEntry.getInt("tCount"));
 						sIndexData.add(mInfo);
 						
 						// Transfers are expanded only the first time a transfer station is
@@ -1469,7 +1453,7 @@ public class SearchPathProcess {
 										
 										pathInfo.add(new ArrayList<Bundle>(sIndexData));
 										
-										int nTCount = firstIndex.getInt("tCount");
+										int nTCount = lastEntry.getInt("tCount");
 										int nAddTime;
 										
 										// transferTime1 is in minutes. Search type 1 adds a
@@ -1518,7 +1502,7 @@ public class SearchPathProcess {
 										
 										pathInfo.add(new ArrayList<Bundle>(sIndexData));
 										
-										int nTCount = firstIndex.getInt("tCount");
+										int nTCount = lastEntry.getInt("tCount");
 										int nAddTime;
 										
 										if(nTransferTime01 > 0) {
@@ -2236,7 +2220,7 @@ public class SearchPathProcess {
 	}
 	
 	
-	private float _checkPriceData(Bundle startPoint, Bundle finish) {
+	private float _checkDistanceData(Bundle startPoint, Bundle finish) {
 		
 		for(StationDataModel aModel : arrStationModel) aModel.resetPathData();
 		
@@ -2274,23 +2258,22 @@ public class SearchPathProcess {
 				}
 			}
 			
-			int mIndex = 0; // 삭제된 경로 수
+			int nRemovedCount = 0; // 삭제된 경로 수
 			
 			for(int i = 0; i < nLoopCount; i++) {
 				
-				int loopIndex = pathIndex[i] - mIndex;
+				int loopIndex = pathIndex[i] - nRemovedCount;
 				ArrayList<Bundle> sIndexData = null;
 				
 				if(pathInfo.size() > loopIndex) {
 					sIndexData = pathInfo.get(loopIndex);
 				}
 				
-				Bundle firstIndex = sIndexData.get(sIndexData.size() - 1);
+				Bundle lastEntry = sIndexData.get(sIndexData.size() - 1);
 				
-				float fDistance = firstIndex.getFloat("tDistance");
-				firstIndex.getFloat("distance");
+				float fDistance = lastEntry.getFloat("tDistance");
 				
-				int stCode = Integer.valueOf(firstIndex.getString("code"));
+				int stCode = Integer.valueOf(lastEntry.getString("code"));
 				StationDataModel stationInfo = arrStationModel.get(stCode);
 				
 				if(Integer.valueOf(arrStationDataAll.get(stCode).getString("areaCode")) == nFinishAreaCode) {
@@ -2304,20 +2287,20 @@ public class SearchPathProcess {
 					
 					int maxIndex = pathInfo.size();
 					pathInfo.remove(sIndexData);
-					mIndex += maxIndex - pathInfo.size();
+					nRemovedCount += maxIndex - pathInfo.size();
 					
 				} else {
 					
 					stationInfo.setPathData(0, 1);
 					stationInfo.setDistanceData(fDistance);
 					
-					int nDirection = firstIndex.getInt("direction");
+					int nDirection = lastEntry.getInt("direction");
 					int fCode = stationInfo.getIntData(nDirection);
 					
 					if(fCode == 9999) { // 마지막
 						int maxIndex = pathInfo.size();
 						pathInfo.remove(sIndexData);
-						mIndex += maxIndex - pathInfo.size();
+						nRemovedCount += maxIndex - pathInfo.size();
 						
 					} else {
 						
@@ -2333,8 +2316,8 @@ public class SearchPathProcess {
 						mInfo.putString("code", "" + fCode);
 						mInfo.putFloat("distance", fPreDistance);
 						mInfo.putFloat("tDistance", fNextDistance);
-						mInfo.putInt("direction", firstIndex.getInt("direction"));
-						mInfo.putInt("tCount", firstIndex.getInt("tCount"));
+						mInfo.putInt("direction", lastEntry.getInt("direction"));
+						mInfo.putInt("tCount", lastEntry.getInt("tCount"));
 						sIndexData.add(mInfo);
 						
 						if(fStationInfo.getIntData(0) > 0 && fStationInfo.getPathData(2) == 0) {
@@ -2372,7 +2355,7 @@ public class SearchPathProcess {
 									
 									pathInfo.add(new ArrayList<Bundle>(sIndexData));
 									
-									int nTCount = firstIndex.getInt("tCount");
+									int nTCount = lastEntry.getInt("tCount");
 									
 									if(nTransferTime01 > 0) {
 										nTCount++;
@@ -2381,7 +2364,7 @@ public class SearchPathProcess {
 										sIndexDataTemp.remove(sIndexDataTemp.size() - 1);
 									}
 									
-									float fTransferDistance = fNextDistance + 0.0f;
+									float fTransferDistance = fNextDistance;
 									
 									Bundle tInfo = new Bundle();
 									tInfo.putInt("direction", 1);
@@ -2399,7 +2382,7 @@ public class SearchPathProcess {
 									
 									pathInfo.add(new ArrayList<Bundle>(sIndexData));
 									
-									int nTCount = firstIndex.getInt("tCount");
+									int nTCount = lastEntry.getInt("tCount");
 									
 									if(nTransferTime01 > 0) {
 										nTCount++;
@@ -2408,7 +2391,7 @@ public class SearchPathProcess {
 										sIndexDataTemp.remove(sIndexDataTemp.size() - 1);
 									}
 									
-									float fTransferDistance = fNextDistance + 0.0f;
+									float fTransferDistance = fNextDistance;
 									
 									Bundle tInfo = new Bundle();
 									tInfo.putInt("direction", 2);
@@ -2461,20 +2444,20 @@ public class SearchPathProcess {
 			}
 		}
 		
-		float price = 0.0f;
+		float fTotalDistance = 0.0f;
 		
 		for(Bundle aInfo : arrReturnInfo) {
-			price += aInfo.getFloat("distance");
+			fTotalDistance += aInfo.getFloat("distance");
 		}
 		
-		return price;
+		return fTotalDistance;
 	}
 	
 	/**
-	 * Area-1 fare flags for one station. fPrice is the distance of the hop that reached it, and
+	 * Area-1 fare flags for one station. fDistance is the distance of the hop that reached it, and
 	 * nDirection is 0 or 1, shifting each boundary code by one.
 	 */
-	private void _checkStationData01(Bundle aInfo, float fPrice, int nDirection) {
+	private void _checkStationData01(Bundle aInfo, float fDistance, int nDirection) {
 		
 		int stationCode = Integer.valueOf(aInfo.getString("stationCode"));
 		int lineCode = Integer.valueOf(aInfo.getString("lineCode"));
@@ -2488,9 +2471,9 @@ public class SearchPathProcess {
 					
 					if(stationCode > nC1 && stationCode < 1299) {
 						bOutLine01 = true;
-						fAddonValue01 += fPrice;
+						fAddonValue01 += fDistance;
 					} else {
-						fAddonValue01 += fPrice;
+						fAddonValue01 += fDistance;
 					}
 					
 				} else {
@@ -2505,7 +2488,7 @@ public class SearchPathProcess {
 			case 13:
 				
 				if(stationCode < 13026 + nDirection) {
-					fAddonValue13 += fPrice;
+					fAddonValue13 += fDistance;
 				}
 				
 				// 이어서 15호선 구간 검사를 수행
@@ -2517,24 +2500,24 @@ public class SearchPathProcess {
 					bInLine15 = true;
 				} else if(stationCode > nC3) {
 					bOutLine15 = true;
-					fAddonValue15 += fPrice;
+					fAddonValue15 += fDistance;
 				} else {
-					fAddonValue15 += fPrice;
+					fAddonValue15 += fDistance;
 				}
 				
 				break;
 			}
 			
 			case 18:
-				fAddonValue18 += fPrice;
+				fAddonValue18 += fDistance;
 				break;
 				
 			case 19:
-				fAddonValue19 += fPrice;
+				fAddonValue19 += fDistance;
 				break;
 				
 			case 20:
-				fAddonValue20 += fPrice;
+				fAddonValue20 += fDistance;
 				break;
 				
 			default:
@@ -2652,7 +2635,7 @@ public class SearchPathProcess {
 		
 	}
 	
-	private void _checkStationData02(Bundle aInfo, float fPrice, int nDirection) {
+	private void _checkStationData02(Bundle aInfo, float fDistance, int nDirection) {
 		
 		int stationCode = Integer.valueOf(aInfo.getString("stationCode"));
 		int lineCode = Integer.valueOf(aInfo.getString("lineCode"));
@@ -2681,18 +2664,18 @@ public class SearchPathProcess {
 				iAddonPrice = 5;
 			}
 			
-			fAddonValue01 += fPrice;
+			fAddonValue01 += fDistance;
 		}
 		
 	}
 	
 	/**
-	 * Fare for the ridden distance mValue in the selected area; 0 for an unknown area.
+	 * Fare for the ridden distance fDistance in the selected area; 0 for an unknown area.
 	 */
-	private int _checkSearchPriceProc(float mValue) {
+	private int _checkSearchPriceProc(float fDistance) {
 		
 		int nReturnValue = 0;
-		float calcValue = mValue;
+		float calcValue = fDistance;
 		
 		switch (iAreaType) {
 			case 1:
@@ -3148,31 +3131,31 @@ public class SearchPathProcess {
 		if(sPathInfo.size() > 0) {
 			
 			SearchPathModel aModel;
-			int pointX;
-			int nIndex01;
-			int nIndex02 = 0;
+			int nStationCode;
+			int nCheckCode1;
+			int nCheckCode2 = 0;
 			
 			if(nDirection02 == 1) {
 				aModel = sPathInfo.get(0);
-				pointX = aModel.getStationCode1();
+				nStationCode = aModel.getStationCode1();
 			} else {
 				aModel = sPathInfo.get(sPathInfo.size() - 1);
-				pointX = aModel.getStationCode2();
+				nStationCode = aModel.getStationCode2();
 			}
 			
-			if(pointX == 1100 || pointX == 1200) {
-				nIndex01 = 1100;
-				nIndex02 = 1200;
-			} else if(pointX == 10200 || pointX == 10300) {
-				nIndex01 = 10200;
-				nIndex02 = 10300;
+			if(nStationCode == 1100 || nStationCode == 1200) {
+				nCheckCode1 = 1100;
+				nCheckCode2 = 1200;
+			} else if(nStationCode == 10200 || nStationCode == 10300) {
+				nCheckCode1 = 10200;
+				nCheckCode2 = 10300;
 			} else {
-				nIndex01 = 0;
+				nCheckCode1 = 0;
 			}
 			
-			if(nIndex01 > 0) {
-				aModel.setCheckCode1(nIndex01);
-				aModel.setCheckCode2(nIndex02);
+			if(nCheckCode1 > 0) {
+				aModel.setCheckCode1(nCheckCode1);
+				aModel.setCheckCode2(nCheckCode2);
 			}
 
 		}
@@ -3304,8 +3287,8 @@ public class SearchPathProcess {
 			
 			int nModelDirection = searchModel.getDirection();
 			int nLineCode = searchModel.getLineCode();
-			String aInfo = "" + searchModel.getStationCode1();
-			String sInfo = "" + searchModel.getStationCode2();
+			int nStationCode1 = searchModel.getStationCode1();
+			int nStationCode2 = searchModel.getStationCode2();
 			
 			int nTransCode = 0;
 			int nTransCode2 = 0;
@@ -3454,15 +3437,15 @@ public class SearchPathProcess {
 					firstBundle.putInt("seconds", nSeconds);
 				}
 				
-				String transferLineCode = null;
+				String transferCodes = null;
 				
 				for(String aKey : arrTrainCode) {
-					if(transferLineCode == null) {
-						transferLineCode = aKey;
+					if(transferCodes == null) {
+						transferCodes = aKey;
 						continue;
 					}
 					
-					transferLineCode = transferLineCode + "," + aKey;
+					transferCodes = transferCodes + "," + aKey;
 				}
 				
 				// 직통 운행 구간은 두 구간을 하나로 합쳐서 조회합니다.
@@ -3590,8 +3573,8 @@ public class SearchPathProcess {
 											searchModel = searchPathInfoList.get(nModelIndex);
 											nModelDirection = searchModel.getDirection();
 											nLineCode = searchModel.getLineCode();
-											aInfo = "" + searchModel.getStationCode1();
-											sInfo = "" + searchModel.getStationCode2();
+											nStationCode1 = searchModel.getStationCode1();
+											nStationCode2 = searchModel.getStationCode2();
 										}
 									}
 								}
@@ -3705,8 +3688,8 @@ public class SearchPathProcess {
 										searchModel = searchPathInfoList.get(nModelIndex);
 										nModelDirection = searchModel.getDirection();
 										nLineCode = searchModel.getLineCode();
-										aInfo = "" + searchModel.getStationCode1();
-										sInfo = "" + searchModel.getStationCode2();
+										nStationCode1 = searchModel.getStationCode1();
+										nStationCode2 = searchModel.getStationCode2();
 										
 										replaceTransferData(arrTransfer, arrStationDataAll.get(searchModel.getSubCode2()));
 									}
@@ -3781,8 +3764,8 @@ public class SearchPathProcess {
 									searchModel = searchPathInfoList.get(nModelIndex);
 									nModelDirection = searchModel.getDirection();
 									nLineCode = searchModel.getLineCode();
-									aInfo = "" + searchModel.getStationCode1();
-									sInfo = "" + searchModel.getStationCode2();
+									nStationCode1 = searchModel.getStationCode1();
+									nStationCode2 = searchModel.getStationCode2();
 								}
 							}
 						}
@@ -3860,8 +3843,8 @@ public class SearchPathProcess {
 									searchModel = searchPathInfoList.get(nModelIndex);
 									nModelDirection = searchModel.getDirection();
 									nLineCode = searchModel.getLineCode();
-									aInfo = "" + searchModel.getStationCode1();
-									sInfo = "" + searchModel.getStationCode2();
+									nStationCode1 = searchModel.getStationCode1();
+									nStationCode2 = searchModel.getStationCode2();
 									
 									replaceTransferData(arrTransfer, arrStationDataAll.get(searchModel.getSubCode2()));
 								}
@@ -3875,7 +3858,7 @@ public class SearchPathProcess {
 				if(!bSplitPath && iAreaCode == 1) {
 					if(nLineCode == 2) {
 						bSplitPath = true;
-					} else if(nLineCode == 1 && (nModelDirection == 2 ? Integer.parseInt(aInfo) < 1020 && Integer.parseInt(sInfo) > 1200 : Integer.parseInt(aInfo) > 1200 && Integer.parseInt(sInfo) < 1020)) {
+					} else if(nLineCode == 1 && (nModelDirection == 2 ? nStationCode1 < 1020 && nStationCode2 > 1200 : nStationCode1 > 1200 && nStationCode2 < 1020)) {
 						bSplitPath = true;
 					}
 				}
@@ -3886,17 +3869,17 @@ public class SearchPathProcess {
 				// arrival instead of the later.
 				if(iAreaCode == 1 && iSearchDirectType != 2 && (nLineCode == 1 || nLineCode == 4 || nLineCode == 9 || nLineCode == 10 || nLineCode == 12 || nLineCode == 15 || nLineCode == 17)) {
 					
-					ArrayList<Bundle> arrLastTrainCode01 = appManager.getArrSearchTrainPathData(firstBundle, searchModel, nWDay, 0, transferLineCode);
-					ArrayList<Bundle> arrLastTrainCode02 = appManager.getArrSearchTrainPathData(firstBundle, searchModel, nWDay, 1, transferLineCode);
+					ArrayList<Bundle> arrFirstTrain01 = appManager.getArrSearchTrainPathData(firstBundle, searchModel, nWDay, 0, transferCodes);
+					ArrayList<Bundle> arrFirstTrain02 = appManager.getArrSearchTrainPathData(firstBundle, searchModel, nWDay, 1, transferCodes);
 					Bundle lastTrain01 = null;
 					Bundle lastTrain02 = null;
 					
-					if(arrLastTrainCode01.size() > 0) {
-						lastTrain01 = arrLastTrainCode01.get(arrLastTrainCode01.size() - 1);
+					if(arrFirstTrain01.size() > 0) {
+						lastTrain01 = arrFirstTrain01.get(arrFirstTrain01.size() - 1);
 					}
 					
-					if(arrLastTrainCode02.size() > 0) {
-						lastTrain02 = arrLastTrainCode02.get(arrLastTrainCode02.size() - 1);
+					if(arrFirstTrain02.size() > 0) {
+						lastTrain02 = arrFirstTrain02.get(arrFirstTrain02.size() - 1);
 					}
 					
 					bTrainFound = !(lastTrain01 == null && lastTrain02 == null);
@@ -3930,27 +3913,27 @@ public class SearchPathProcess {
 							}
 							
 							int nCount;
-							if(arrLastTrainCode01.size() > arrLastTrainCode02.size()) {
-								nCount = arrLastTrainCode01.size();
+							if(arrFirstTrain01.size() > arrFirstTrain02.size()) {
+								nCount = arrFirstTrain01.size();
 							} else {
-								nCount = arrLastTrainCode02.size();
+								nCount = arrFirstTrain02.size();
 							}
 							
 							Bundle matchTrain = null;
 							
 							while(true) {
 								
-								if(matchTrain == null && arrLastTrainCode01.size() > nCount && nStationCode == Integer.parseInt(arrLastTrainCode01.get(nCount).getString("stationCode"))) {
-									matchTrain = arrLastTrainCode01.get(nCount);
+								if(matchTrain == null && arrFirstTrain01.size() > nCount && nStationCode == Integer.parseInt(arrFirstTrain01.get(nCount).getString("stationCode"))) {
+									matchTrain = arrFirstTrain01.get(nCount);
 								}
 								
-								if(arrLastTrainCode02.size() > nCount && nStationCode == Integer.parseInt(arrLastTrainCode02.get(nCount).getString("stationCode"))) {
-									matchTrain = arrLastTrainCode02.get(nCount);
+								if(arrFirstTrain02.size() > nCount && nStationCode == Integer.parseInt(arrFirstTrain02.get(nCount).getString("stationCode"))) {
+									matchTrain = arrFirstTrain02.get(nCount);
 								}
 								
 								if(nCount <= 0) {
 									if(matchTrain != null) {
-										arrTrainTime = new ArrayList<Bundle>(arrLastTrainCode01);
+										arrTrainTime = new ArrayList<Bundle>(arrFirstTrain01);
 									}
 									break;
 								}
@@ -3982,47 +3965,47 @@ public class SearchPathProcess {
 								Bundle lastPoint = aPointData.get(aPointData.size() - 1);
 								
 								if(lastPoint.getInt("point") > 0) {
-									arrTrainTime = new ArrayList<Bundle>(arrLastTrainCode02);
+									arrTrainTime = new ArrayList<Bundle>(arrFirstTrain02);
 								} else {
 									int nPoint = Integer.parseInt(lastPoint.getString("stationCode"));
 									
 									if((nPoint > 1100 && nPoint < 1200) || nPoint > 1206) {
-										arrTrainTime = new ArrayList<Bundle>(arrLastTrainCode02);
+										arrTrainTime = new ArrayList<Bundle>(arrFirstTrain02);
 									} else {
-										arrTrainTime = new ArrayList<Bundle>(arrLastTrainCode01);
+										arrTrainTime = new ArrayList<Bundle>(arrFirstTrain01);
 									}
 								}
 								
 							} else if(nTrainTime01 < nTrainTime02) {
-								arrTrainTime = new ArrayList<Bundle>(arrLastTrainCode01);
+								arrTrainTime = new ArrayList<Bundle>(arrFirstTrain01);
 							} else {
-								arrTrainTime = new ArrayList<Bundle>(arrLastTrainCode02);
+								arrTrainTime = new ArrayList<Bundle>(arrFirstTrain02);
 							}
 						}
 						
 					} else if(lastTrain01 != null && lastTrain02 == null) {
 						
-						arrTrainTime = new ArrayList<Bundle>(arrLastTrainCode01);
+						arrTrainTime = new ArrayList<Bundle>(arrFirstTrain01);
 					} else if(lastTrain01 == null && lastTrain02 != null) {
 						
-						arrTrainTime = new ArrayList<Bundle>(arrLastTrainCode02);
+						arrTrainTime = new ArrayList<Bundle>(arrFirstTrain02);
 					}
 					
 					// When no list is chosen, both first train codes are excluded and the same
 					// model is queried again.
 					if(arrTrainTime == null) {
 						
-						if(arrLastTrainCode01.size() > 0) {
-							arrTrainCode.add(arrLastTrainCode01.get(0).getString("tCode"));
+						if(arrFirstTrain01.size() > 0) {
+							arrTrainCode.add(arrFirstTrain01.get(0).getString("tCode"));
 						}
 						
-						if(arrLastTrainCode02.size() > 0) {
-							arrTrainCode.add(arrLastTrainCode02.get(0).getString("tCode"));
+						if(arrFirstTrain02.size() > 0) {
+							arrTrainCode.add(arrFirstTrain02.get(0).getString("tCode"));
 						}
 					}
 					
-					arrLastTrainCode01.clear();
-					arrLastTrainCode02.clear();
+					arrFirstTrain01.clear();
+					arrFirstTrain02.clear();
 					
 				} else if(iAreaCode == 1 && nLineCode == 2) { // 수도권 2호선
 					
@@ -4031,7 +4014,7 @@ public class SearchPathProcess {
 					// Trains whose dName is 성수 are not continued.
 					if(nModelDirection == 1) {
 						
-						if(Integer.parseInt(sInfo) == 2075) {
+						if(nStationCode2 == 2075) {
 							
 							if(tempModel == null) {
 								tempModel = new SearchPathModel();
@@ -4040,7 +4023,7 @@ public class SearchPathProcess {
 							tempModel.setModelData(searchModel);
 							tempModel.setStationCode2(2076);
 							
-							ArrayList<Bundle> arrTrainTimeData = appManager.getArrSearchTrainPathData(firstBundle, tempModel, nWDay, 0, transferLineCode);
+							ArrayList<Bundle> arrTrainTimeData = appManager.getArrSearchTrainPathData(firstBundle, tempModel, nWDay, 0, transferCodes);
 							
 							if(arrTrainTimeData.size() > 0) {
 								
@@ -4067,7 +4050,7 @@ public class SearchPathProcess {
 									tempModel.setModelData(searchModel);
 									tempModel.setStationCode1(2075);
 									
-									ArrayList<Bundle> arrNextTrain = appManager.getArrSearchTrainPathData(firstBundle, tempModel, nWDay, 0, transferLineCode);
+									ArrayList<Bundle> arrNextTrain = appManager.getArrSearchTrainPathData(firstBundle, tempModel, nWDay, 0, transferCodes);
 									
 									if(arrNextTrain.size() == 1) {
 										arrTrainTimeData.add(arrNextTrain.get(0));
@@ -4107,7 +4090,7 @@ public class SearchPathProcess {
 								nAddSeconds = 0;
 							}
 							
-							arrTrainTime = appManager.getArrSearchTrainPathData(firstBundle, searchModel, nWDay, 0, transferLineCode);
+							arrTrainTime = appManager.getArrSearchTrainPathData(firstBundle, searchModel, nWDay, 0, transferCodes);
 							
 							// After the first train, trains are dropped if they leave before the
 							// current time or 1000 s or more after it (departure is arrival plus
@@ -4141,7 +4124,7 @@ public class SearchPathProcess {
 							}
 						}
 						
-					} else if(Integer.parseInt(sInfo) == 2075) {
+					} else if(nStationCode2 == 2075) {
 						
 						if(tempModel == null) {
 							tempModel = new SearchPathModel();
@@ -4150,7 +4133,7 @@ public class SearchPathProcess {
 						tempModel.setModelData(searchModel);
 						tempModel.setStationCode2(2074);
 						
-						ArrayList<Bundle> arrTrainTimeData = appManager.getArrSearchTrainPathData(firstBundle, tempModel, nWDay, 0, transferLineCode);
+						ArrayList<Bundle> arrTrainTimeData = appManager.getArrSearchTrainPathData(firstBundle, tempModel, nWDay, 0, transferCodes);
 						
 						if(arrTrainTimeData.size() > 0) {
 							
@@ -4175,7 +4158,7 @@ public class SearchPathProcess {
 								tempModel.setModelData(searchModel);
 								tempModel.setStationCode1(2075);
 								
-								ArrayList<Bundle> arrNextTrain = appManager.getArrSearchTrainPathData(firstBundle, tempModel, nWDay, 0, transferLineCode);
+								ArrayList<Bundle> arrNextTrain = appManager.getArrSearchTrainPathData(firstBundle, tempModel, nWDay, 0, transferCodes);
 								
 								if(arrNextTrain.size() == 1) {
 									arrTrainTimeData.add(arrNextTrain.get(0));
@@ -4216,7 +4199,7 @@ public class SearchPathProcess {
 							nAddSeconds = 0;
 						}
 						
-						arrTrainTime = appManager.getArrSearchTrainPathData(firstBundle, searchModel, nWDay, 0, transferLineCode);
+						arrTrainTime = appManager.getArrSearchTrainPathData(firstBundle, searchModel, nWDay, 0, transferCodes);
 						
 						if(!bFirstSearch) {
 							
@@ -4257,7 +4240,7 @@ public class SearchPathProcess {
 					
 				} else {
 					
-					arrTrainTime = appManager.getArrSearchTrainPathData(firstBundle, searchModel, nWDay, 0, transferLineCode);
+					arrTrainTime = appManager.getArrSearchTrainPathData(firstBundle, searchModel, nWDay, 0, transferCodes);
 					
 					if(arrTrainTime == null || arrTrainTime.size() <= 0) {
 						bTrainFound = false;
@@ -4531,13 +4514,13 @@ public class SearchPathProcess {
 		// time. Otherwise it comes from the summed waits, with 50 s added before dividing.
 		if(fFinTimeFlag) {
 			nTransferIndex = arrTransfer.size();
-			nMoveTime = nTotalTime + 0 - search.getTransferTime2();
+			nMoveTime = nTotalTime - search.getTransferTime2();
 		} else {
 			nWaitSeconds += 50;
 			nMoveTime = nWaitMinutes + nWaitSeconds / 60;
 		}
 		
-		int nTransferCount = nTransferIndex + 0;
+		int nTransferCount = nTransferIndex;
 		int nWaitTime = nTotalTime - (search.getTransferTime2() + nMoveTime);
 		
 		int timeOldValue = -1;
@@ -4583,11 +4566,9 @@ public class SearchPathProcess {
 		search.setArrPathIcon(arrMoveType);
 		search.setDicInfoData(iInfo);
 		
-		boolean result = arrMoveType.size() > 0;
-		
 		searchManager.setEndTimeFlag(fFinTimeFlag);
 		
-		return result;
+		return arrMoveType.size() > 0;
 	}
 	
 	/**

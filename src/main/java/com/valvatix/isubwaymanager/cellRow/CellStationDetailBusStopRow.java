@@ -24,7 +24,7 @@ public class CellStationDetailBusStopRow {
      * Shows "name [code]" when busStopCode is non-empty, else the name alone; name "A", code "123"
      * gives "A [123]". busStopCode must be present, since length() is called on it.
      */
-    public void setGateData(Bundle bundle) {
+    public void setBusStopData(Bundle bundle) {
         String busStopNumber;
         if (bundle.getString("busStopCode").length() > 0)
             busStopNumber = bundle.getString("busStopName") + " [" + bundle.getString("busStopCode") + "]";

@@ -79,8 +79,8 @@ public class AppConfigurationActivity extends Activity implements View.OnClickLi
 	private void initTableBar()
 	{
 		LinearLayout barLayout = (LinearLayout) findViewById(R.id.titleBer);
-		LayoutInflater inflate = LayoutInflater.from(this);
-		View titleLayout = inflate.inflate(R.layout.bar_titlebar_3button, null);
+		LayoutInflater inflater = LayoutInflater.from(this);
+		View titleLayout = inflater.inflate(R.layout.bar_titlebar_3button, null);
 		
 		TextView tiTitle = (TextView) titleLayout.findViewById(R.id.title);
 		tiTitle.setText("기본 설정");
@@ -153,7 +153,7 @@ public class AppConfigurationActivity extends Activity implements View.OnClickLi
 		listView.setAdapter(this.listData);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, final int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
 				// position is final so the dialog callback below can read the same row again when
 				// a choice is made.
@@ -177,35 +177,35 @@ public class AppConfigurationActivity extends Activity implements View.OnClickLi
 				}
 				else if(iCell==3) // Body cell
 				{
-					ArrayList<String> listData = null;
+					ArrayList<String> menuItems = null;
 					int checkedItem = 0;
 					
 					int iData = arrayList.get(position).getDataType();
 					switch(iData)
 					{
 					case 10:
-						listData = arrSettingMenu1;
+						menuItems = arrSettingMenu1;
 						checkedItem = iAreaCode;
 						break;
 						
 					case 30:
-						listData = arrSettingMenu3;
+						menuItems = arrSettingMenu3;
 						checkedItem = appManager.getUserMenuType01();
 						break;
 						
 					case 40:
-						listData = arrSettingMenu4;
+						menuItems = arrSettingMenu4;
 						checkedItem = appManager.getMapStartPointType();
 						break;
 						
 					case 50:
-						listData = arrSettingMenu5;
+						menuItems = arrSettingMenu5;
 						// A true flag checks "표시함" (index 0), and a false flag checks index 1.
 						checkedItem = appManager.getMapTimeInfoFlag() ? 0 : 1;
 						break;
 						
 					case 51:
-						listData = arrSettingMenu5;
+						menuItems = arrSettingMenu5;
 						checkedItem = appManager.getRealTimeUserFlag() ? 0 : 1;
 						break;
 						
@@ -213,13 +213,13 @@ public class AppConfigurationActivity extends Activity implements View.OnClickLi
 						return;
 					}
 
-					if( listData==null )
+					if( menuItems==null )
 						return;
 
 					ArrayAdapter<String> adapter = new ArrayAdapter<String>(AppConfigurationActivity.this, android.R.layout.select_dialog_singlechoice);
-					for(int i=0;i<listData.size();i++)
+					for(int i=0;i<menuItems.size();i++)
 					{
-						adapter.add(listData.get(i));
+						adapter.add(menuItems.get(i));
 					}
 
 					AlertDialog.Builder ad = new AlertDialog.Builder(AppConfigurationActivity.this);
@@ -397,7 +397,7 @@ public class AppConfigurationActivity extends Activity implements View.OnClickLi
 		// 셀 종류와 데이터 종류에 따라 셀의 타이틀 문자열을 설정한다.
 		public void setCellInfo(int position) {
 
-			String buffer = null;
+			String dataTitle = null;
 
 			int iCellType = infoList.get(position).getCellType();
     		switch(iCellType)
@@ -407,52 +407,52 @@ public class AppConfigurationActivity extends Activity implements View.OnClickLi
 	    		switch( iData )
 	    		{
 	    		case 10:	// 지하철 지역
-	    			buffer = arrSettingMenu1.get(iAreaCode);
+	    			dataTitle = arrSettingMenu1.get(iAreaCode);
 	    			break;
 	    		case 30:	// UserMenu 선택
 	    			// A stored index past the end of the list is reset to 0 and saved back to
 	    			// appManager. For example, a stored 7 against the 6 entries here shows "주변역
 	    			// 검색".
 	    			if( arrSettingMenu3.size() > appManager.getUserMenuType01() ) {
-	    				buffer = arrSettingMenu3.get(appManager.getUserMenuType01());
+	    				dataTitle = arrSettingMenu3.get(appManager.getUserMenuType01());
 	    			} else {
 	    				appManager.setUserMenuType01(0);
-	    				buffer = arrSettingMenu3.get(0);
+	    				dataTitle = arrSettingMenu3.get(0);
 	    			}
 	    			break;
 	    		case 40:	// 시작 위치 지정
 	    			if( arrSettingMenu4.size() > appManager.getMapStartPointType() ) {
-	    				buffer = arrSettingMenu4.get(appManager.getMapStartPointType());
+	    				dataTitle = arrSettingMenu4.get(appManager.getMapStartPointType());
 	    			} else {
 	    				appManager.setMapStartPointType(0);
-	    				buffer = arrSettingMenu4.get(0);
+	    				dataTitle = arrSettingMenu4.get(0);
 	    			}
 	    			break;
 	    		case 50:	// 역선택시 시간정보 표시
 	    			if( appManager.getMapTimeInfoFlag() ) {
-	    				buffer = infoList.get(position).getTitleData() + " : " + arrSettingMenu5.get(0);
+	    				dataTitle = infoList.get(position).getTitleData() + " : " + arrSettingMenu5.get(0);
 	    			} else {
-	    				buffer = infoList.get(position).getTitleData() + " : " + arrSettingMenu5.get(1);
+	    				dataTitle = infoList.get(position).getTitleData() + " : " + arrSettingMenu5.get(1);
 	    			}
 	    			break;
 	    		case 51:	// 실시간 도착정보 표시
 	    			if( appManager.getRealTimeUserFlag() ) {
-	    				buffer = infoList.get(position).getTitleData() + " : " + arrSettingMenu5.get(0);
+	    				dataTitle = infoList.get(position).getTitleData() + " : " + arrSettingMenu5.get(0);
 	    			} else {
-	    				buffer = infoList.get(position).getTitleData() + " : " + arrSettingMenu5.get(1);
+	    				dataTitle = infoList.get(position).getTitleData() + " : " + arrSettingMenu5.get(1);
 	    			}
 	    			break;
 	    		}
 				break;
     			
     		default:
-    			buffer = infoList.get(position).getTitleData();
+    			dataTitle = infoList.get(position).getTitleData();
     			break;
     		}
     		
-			if( buffer != null )
+			if( dataTitle != null )
 			{
-				mViewHolder.headerRow.setTitle(buffer);
+				mViewHolder.headerRow.setTitle(dataTitle);
 			}
 
 		}

@@ -57,7 +57,7 @@ public class SearchConfigurationActivity extends Activity implements View.OnClic
 	ArrayList<String> arrSettingMenu46 = new ArrayList<String>();
 
 	/**
-	 * Working copies loaded in onCreate. setSearchTimeType compares them with the stored values
+	 * Working copies loaded in onCreate. saveSearchSettings compares them with the stored values
 	 * when the screen closes.
 	 */
 	int iSearchTimeType = 0;
@@ -68,7 +68,7 @@ public class SearchConfigurationActivity extends Activity implements View.OnClic
 	int iViewType = 0;
 	/**
 	 * Returned to the caller as "resetFlag". It becomes true on any dialog pick, even one that
-	 * re-selects the current value, and again when setSearchTimeType finds a changed value.
+	 * re-selects the current value, and again when saveSearchSettings finds a changed value.
 	 */
 	boolean resetFlag = false;
 	
@@ -278,9 +278,9 @@ public class SearchConfigurationActivity extends Activity implements View.OnClic
 						ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(SearchConfigurationActivity.this, android.R.layout.select_dialog_singlechoice);
 						for (int i=0;i<arrSubMenu.size();i++) arrayAdapter.add(arrSubMenu.get(i));
 
-						AlertDialog.Builder dialog = new AlertDialog.Builder(SearchConfigurationActivity.this);
-						dialog.setTitle("설정 메뉴");
-						dialog.setSingleChoiceItems(arrayAdapter,checkedItem, new DialogInterface.OnClickListener() {
+						AlertDialog.Builder builder = new AlertDialog.Builder(SearchConfigurationActivity.this);
+						builder.setTitle("설정 메뉴");
+						builder.setSingleChoiceItems(arrayAdapter,checkedItem, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {                       
 								// Reads the row again through the captured selectedIndex, which
 								// picks the same entry as long as arrayList is not changed while
@@ -293,7 +293,7 @@ public class SearchConfigurationActivity extends Activity implements View.OnClic
 										iSearchDirectType = which;
 										break;
 									case MENU_TIME_SETTING: // 출발지 대기시간 계산 안함
-										bStartWaitTimeFlag = which == 0 ? false : true;
+										bStartWaitTimeFlag = which != 0;
 										break;
 										
 									case MENU_ANI_SETTING: // 경로검색 애니메이션
@@ -330,7 +330,7 @@ public class SearchConfigurationActivity extends Activity implements View.OnClic
 		                })
 		                .setNegativeButton("메뉴 닫기", null);
 						
-						AlertDialog showDialog = dialog.create();
+						AlertDialog showDialog = builder.create();
 						showDialog.show();
 					}
 				}
@@ -362,7 +362,7 @@ public class SearchConfigurationActivity extends Activity implements View.OnClic
     
     // close button of the 3-button bar
     private void cmdTableBer_Button1() {
-        setSearchTimeType();
+        saveSearchSettings();
         
         Intent intent = getIntent();
         intent.putExtra("resetFlag", resetFlag);
@@ -374,7 +374,7 @@ public class SearchConfigurationActivity extends Activity implements View.OnClic
     private void cmdTableBer_Button2() {
         // These exits return "resFlag" instead of "resetFlag": 0 for back and 1 for close. They
         // must still commit the pending values before finishing.
-        setSearchTimeType();
+        saveSearchSettings();
         
         Intent intent = getIntent();
         intent.putExtra("resFlag", 0);
@@ -386,7 +386,7 @@ public class SearchConfigurationActivity extends Activity implements View.OnClic
     
     // close button of the 2-button bar
     private void cmdTableBer_Button3() {
-        setSearchTimeType();
+        saveSearchSettings();
         
         Intent intent = getIntent();
         intent.putExtra("resFlag", 1);
@@ -395,7 +395,7 @@ public class SearchConfigurationActivity extends Activity implements View.OnClic
     }
     
     // 검색 설정관련 값 재설정
-    private void setSearchTimeType() {
+    private void saveSearchSettings() {
     	// 1. 출발지 대기시간 계산
     	if (appManager.getStartWaitTimeFlag() != bStartWaitTimeFlag) {
     		resetFlag = true;

@@ -38,8 +38,8 @@ public class CompanyInfoActivity extends Activity implements View.OnClickListene
 		String appVersion = null;
 		
 		try {
-			PackageInfo i = getPackageManager().getPackageInfo(getPackageName(), 0);
-			appVersion = i.versionName;
+			PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+			appVersion = packageInfo.versionName;
 
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

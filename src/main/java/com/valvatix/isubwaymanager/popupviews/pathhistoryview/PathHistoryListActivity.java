@@ -50,21 +50,21 @@ public class PathHistoryListActivity extends Activity implements View.OnClickLis
 	
 	private void initTableBar() {
 		
-		LinearLayout tableBer = (LinearLayout)this.findViewById(R.id.titleBer);
-		View tableBerView = LayoutInflater.from(this).inflate(R.layout.bar_titlebar_2button, null);
+		LinearLayout titleBer = (LinearLayout)this.findViewById(R.id.titleBer);
+		View barView = LayoutInflater.from(this).inflate(R.layout.bar_titlebar_2button, null);
 		
-		TextView titleTextView = (TextView)tableBerView.findViewById(R.id.title);
+		TextView titleTextView = (TextView)barView.findViewById(R.id.title);
 		titleTextView.setText("히스토리");
 		
-		Button topLeftBt = (Button)tableBerView.findViewById(R.id.navi_titlebar_2button1);
+		Button topLeftBt = (Button)barView.findViewById(R.id.navi_titlebar_2button1);
 		topLeftBt.setText("전체삭제");
 		topLeftBt.setOnClickListener(this);
 		
-		Button topRightBt = (Button)tableBerView.findViewById(R.id.navi_titlebar_2button2);
+		Button topRightBt = (Button)barView.findViewById(R.id.navi_titlebar_2button2);
 		topRightBt.setText("닫기");
 		topRightBt.setOnClickListener(this);
 		
-		tableBer.addView(tableBerView);
+		titleBer.addView(barView);
 	}
 	
 	private void getArrayList() {
@@ -157,7 +157,7 @@ public class PathHistoryListActivity extends Activity implements View.OnClickLis
 						}
 					}
 				});
-				builder.setMessage(String.format("선택된 항목을 삭제하시겠습니까?", arrayList.get(position)));
+				builder.setMessage("선택된 항목을 삭제하시겠습니까?");
 				builder.show();
 				
 				return true;
@@ -320,7 +320,7 @@ public class PathHistoryListActivity extends Activity implements View.OnClickLis
 
 			Bundle     pathData = arrayList.get(position);
 
-			PathListRow proxy;
+			PathListRow cellRow;
 			
 			// The row view's id holds its layout id so a recycled view is reused only for the same row type
 			if( pathData.getString("passName").length() > 0 ) {
@@ -329,12 +329,12 @@ public class PathHistoryListActivity extends Activity implements View.OnClickLis
 				// an empty one selects row02.
 				if( convertView != null && convertView.getId() == R.layout.cell_subway_path_list_row03) {
 	
-					proxy = (PathListRow03) convertView.getTag();
+					cellRow = (PathListRow03) convertView.getTag();
 				}
 				else {
 					convertView = context.getLayoutInflater().inflate(R.layout.cell_subway_path_list_row03,null);
-					proxy = new PathListRow03(convertView);
-					convertView.setTag(proxy);
+					cellRow = new PathListRow03(convertView);
+					convertView.setTag(cellRow);
 					convertView.setId(R.layout.cell_subway_path_list_row03);
 				}
 			}
@@ -342,18 +342,18 @@ public class PathHistoryListActivity extends Activity implements View.OnClickLis
 
 				if( convertView != null && convertView.getId() == R.layout.cell_subway_path_list_row02) {
 	
-					proxy = (PathListRow02) convertView.getTag();
+					cellRow = (PathListRow02) convertView.getTag();
 				}
 				else {
 	
 					convertView = context.getLayoutInflater().inflate(R.layout.cell_subway_path_list_row02,null);
-					proxy = new PathListRow02(convertView);
-					convertView.setTag(proxy);
+					cellRow = new PathListRow02(convertView);
+					convertView.setTag(cellRow);
 					convertView.setId(R.layout.cell_subway_path_list_row02);
 				}
 			}
 			
-			proxy.setCellData( pathData );
+			cellRow.setCellData( pathData );
 			
 			return convertView;
 		}

@@ -288,13 +288,11 @@ public class SearchResultsDetailSubView extends RelativeLayout {
                 }
 
                 if (addCount > 0) {
-                    String nowTime = sectionBundle.getString("time");
-                    int nowTimeInt = Integer.valueOf(nowTime);
                     // addTime holds the "time" of the last row added at the bottom of the loop, so
                     // this is the elapsed value across the run. Previous "time" 5 and closing
                     // "time" 12 give 7. Type 11 sections skip that update, so they do not reset
                     // the base.
-                    addTime = nowTimeInt - addTime;
+                    addTime = Integer.valueOf(sectionBundle.getString("time")) - addTime;
                     addCount++;
 
                     boolean nowFlag = false;
@@ -315,7 +313,6 @@ public class SearchResultsDetailSubView extends RelativeLayout {
                     bundle.putInt("direction", sectionBundle.getInt("direction"));
                     bundle.putString("stationCode", sectionBundle.getString("stationCode"));
                     bundle.putString("lineCode", sectionBundle.getString("lineCode"));
-                    bundle.putString("stationCode", sectionBundle.getString("stationCode"));
                     bundle.putBoolean("nowFlag", nowFlag);
                     arrayList.add(bundle);
 
@@ -360,8 +357,7 @@ public class SearchResultsDetailSubView extends RelativeLayout {
                 }
 
                 if (addCount == 0) {
-                    String nowTime = sectionBundle.getString("time");
-                    addTime = Integer.valueOf(nowTime);
+                    addTime = Integer.valueOf(sectionBundle.getString("time"));
                     arrayList.add(sectionBundle);
                 }
             }

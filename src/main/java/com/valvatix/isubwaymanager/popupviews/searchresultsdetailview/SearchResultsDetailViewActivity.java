@@ -321,7 +321,7 @@ public class SearchResultsDetailViewActivity extends Activity implements View.On
     private void showStationMenuView(final Bundle bundle)
     {
 
-        AlertDialog.Builder builderLogout = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         String _stationName = bundle.getString("stationName");
 
@@ -332,10 +332,10 @@ public class SearchResultsDetailViewActivity extends Activity implements View.On
             _stationName += "역이 선택되었습니다.";
         }
 
-        builderLogout.setTitle(_stationName);
+        builder.setTitle(_stationName);
 
         CharSequence[] popupItems = new CharSequence[]{"시각표 상세보기"};
-        builderLogout.setItems(popupItems, new DialogInterface.OnClickListener() {
+        builder.setItems(popupItems, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
                 // The dialog has a single item, so only index 0 is handled.
@@ -347,14 +347,14 @@ public class SearchResultsDetailViewActivity extends Activity implements View.On
             }
         });
 
-        builderLogout.setPositiveButton("닫기", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("닫기", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
                 dialog.dismiss();
             }
         });
 
-        builderLogout.show();
+        builder.show();
 
     }
 

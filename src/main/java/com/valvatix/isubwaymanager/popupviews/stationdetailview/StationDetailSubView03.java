@@ -71,8 +71,8 @@ public class StationDetailSubView03 extends RelativeLayout {
 		ArrayList<Bundle> arrStationExitInfo = appManager.getArrStationExitInfo(iStationCode);
 		ArrayList<Bundle> arrStationBusInfo = appManager.getArrStationBusInfo(iStationCode);
 		
-		int iArrStationExitInfo = 0;
-		int iArrStationBusInfo = 0;
+		int iExitIndex = 0;
+		int iBusIndex = 0;
 		
 		Bundle stationExitInfo = null;
 		Bundle stationBusInfo = null;
@@ -85,8 +85,8 @@ public class StationDetailSubView03 extends RelativeLayout {
 			int iTempGateNumber1 = 9999;
 			int iTempGateNumber2 = 9999;
 			
-			if (arrStationExitInfo.size() > iArrStationExitInfo) {
-				stationExitInfo = arrStationExitInfo.get(iArrStationExitInfo);
+			if (arrStationExitInfo.size() > iExitIndex) {
+				stationExitInfo = arrStationExitInfo.get(iExitIndex);
 				
 				// "3" becomes 30 and "3-1" becomes 31, so each sub-exit sorts just after its main
 				// exit. A non-numeric gate number throws NumberFormatException.
@@ -100,8 +100,8 @@ public class StationDetailSubView03 extends RelativeLayout {
 				stationExitInfo = null;
 			}
 			
-			if (arrStationBusInfo.size() > iArrStationBusInfo) {
-				stationBusInfo = arrStationBusInfo.get(iArrStationBusInfo);
+			if (arrStationBusInfo.size() > iBusIndex) {
+				stationBusInfo = arrStationBusInfo.get(iBusIndex);
 				
 				String tmpGateNumber = stationBusInfo.getString("gateNumber");
 				
@@ -131,7 +131,7 @@ public class StationDetailSubView03 extends RelativeLayout {
 				
 				arrayList.add(stationExitInfo);
 				
-				iArrStationExitInfo++;
+				iExitIndex++;
 			}
 			
 			if (iTempGateNumber2 == iGateNumber) {
@@ -145,15 +145,15 @@ public class StationDetailSubView03 extends RelativeLayout {
 				
 				arrayList.add(stationBusInfo);
 				
-				iArrStationBusInfo++;
+				iBusIndex++;
 			}
 		}
 		
 		listData.notifyDataSetChanged();
 		
-		ListView listStationLine = (ListView)findViewById(R.id.listView);
+		ListView listView = (ListView)findViewById(R.id.listView);
 		// After a reload, the list scrolls back to the top.
-		listStationLine.setSelection(0);
+		listView.setSelection(0);
 	}
 	
 	public class arrayListAdapter extends ArrayAdapter<Bundle> {
@@ -175,35 +175,35 @@ public class StationDetailSubView03 extends RelativeLayout {
 			
 			if (iCellType == 1) {
 				// 결과를 반환할 뷰
-				CellStationDetailGateRow tempView;
+				CellStationDetailGateRow cellRow;
 				
 				// Both row types share one recycle pool, since getViewTypeCount is not overridden.
 				// The layout id stored as the view id records which row a recycled view holds. A
 				// view of the wrong type is inflated again.
 				if(convertView != null && convertView.getId() == R.layout.cell_station_detail_gate_row)
-					tempView = (CellStationDetailGateRow)convertView.getTag();
+					cellRow = (CellStationDetailGateRow)convertView.getTag();
 				else { 
 					convertView = LayoutInflater.from(context).inflate(R.layout.cell_station_detail_gate_row, null);
-					tempView = new CellStationDetailGateRow(convertView);
-					convertView.setTag(tempView);
+					cellRow = new CellStationDetailGateRow(convertView);
+					convertView.setTag(cellRow);
 					convertView.setId(R.layout.cell_station_detail_gate_row);
 				}
 				
-				tempView.setGateData(data);
+				cellRow.setGateData(data);
 			} else {
 				// 결과를 반환할 뷰
-				CellStationDetailBusStopRow tempView;
+				CellStationDetailBusStopRow cellRow;
 				
 				if(convertView != null && convertView.getId() == R.layout.cell_station_detail_bus_stop_row)
-					tempView = (CellStationDetailBusStopRow)convertView.getTag();
+					cellRow = (CellStationDetailBusStopRow)convertView.getTag();
 				else { 
 					convertView = LayoutInflater.from(context).inflate(R.layout.cell_station_detail_bus_stop_row, null);
-					tempView = new CellStationDetailBusStopRow(convertView);
-					convertView.setTag(tempView);
+					cellRow = new CellStationDetailBusStopRow(convertView);
+					convertView.setTag(cellRow);
 					convertView.setId(R.layout.cell_station_detail_bus_stop_row);
 				}
 				
-				tempView.setGateData(data);
+				cellRow.setBusStopData(data);
 			}
 			
 			return convertView;

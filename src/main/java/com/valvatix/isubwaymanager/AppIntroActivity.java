@@ -6,24 +6,24 @@ import android.os.Bundle;
 import android.os.Handler;
 
 public class AppIntroActivity extends Activity {
-    Handler h;
+    Handler handler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // SplashScreen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_intro);
-        h = new Handler();
+        handler = new Handler();
         // Opens MainActivity after 500 ms; the Handler is created in onCreate, so the Runnable
         // runs on the main thread.
-        h.postDelayed(new splashhandler(), 500);
+        handler.postDelayed(new splashhandler(), 500);
     } // onCreate
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // Leaving during the splash cancels the pending start of MainActivity.
-        h.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     class splashhandler implements Runnable {

@@ -215,7 +215,7 @@ public class AppUtil {
 	 */
 	public static int getAreaCode(Context cntx) {
 		// Area 1 is used until an area code has been stored.
-		return AppUtil.getMySharedPreferences(cntx, "areaCode", (int) 1);
+		return AppUtil.getMySharedPreferences(cntx, "areaCode", 1);
 	}
 
 	/**
@@ -295,11 +295,11 @@ public class AppUtil {
 		Bundle mBundle = new Bundle();
 		Iterator<String> itr = jObject.keys();
 		while (itr.hasNext()) {
-			String Key = itr.next();
+			String key = itr.next();
 			// Every value is read back as a string, so types do not survive a round trip. For
 			// example, a stored int 3 returns as "3", and getInt on the result yields 0.
-			String Value = jObject.getString(Key);
-			mBundle.putString(Key, Value);
+			String value = jObject.getString(key);
+			mBundle.putString(key, value);
 		}
 		return mBundle;
 	}
@@ -314,11 +314,11 @@ public class AppUtil {
 
 		JSONObject jObject = new JSONObject();
 
-		for (String key1 : bundle.keySet()) {
+		for (String key : bundle.keySet()) {
 			try {
 				// A value JSONObject.put rejects, such as a NaN or infinite double, throws
 				// JSONException and that key is dropped silently.
-				jObject.put(key1, bundle.get(key1));
+				jObject.put(key, bundle.get(key));
 			} catch (JSONException e) {
 			}
 		}

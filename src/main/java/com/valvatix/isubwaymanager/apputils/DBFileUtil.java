@@ -31,10 +31,10 @@ public class DBFileUtil {
 		return String.format(Locale.US, "SubwayData0%d.sqlite", nArea);
 	}
 
-	private String getDataFileName(int nLine, int nType) {
+	private String getDataFileName(int nArea, int nLine) {
 
-		return String.format(Locale.US, "SubwayTime0%d_%02d.sqlite", nLine,
-				nType);
+		return String.format(Locale.US, "SubwayTime0%d_%02d.sqlite", nArea,
+				nLine);
 	}
 
 	private int initDBFile(int iOldDBCode) {
@@ -130,18 +130,14 @@ public class DBFileUtil {
 		String packName = mContext.getPackageName();
 		String dbFileFullPath;
 
-		int compileVer = Build.VERSION.SDK_INT;
-
-		if (compileVer >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			dbFileFullPath = mContext.getApplicationInfo().dataDir + "/" + folderName;
 		} else {
 			dbFileFullPath = "/data/data/" + packName + "/" + folderName;
 		}
 
 		File destDir = new File(dbFileFullPath);
-		if (destDir.mkdir()) {
-			destDir.mkdir();
-		}
+		destDir.mkdir();
 
 		File destFile = new File(destDir, dbFileName);
 
@@ -166,8 +162,6 @@ public class DBFileUtil {
 	public void checkUserFile(String folderName, String dbFileName) {
 
 		// Dbfile 복사
-		String packName = mContext.getPackageName();
-
 		File destDir = new File(mContext.getApplicationInfo().dataDir + "/" + folderName);
 		destDir.mkdir();
 
@@ -271,8 +265,6 @@ public class DBFileUtil {
 	 *            타겟 DB파일명
 	 */
 	public void removeDBFile(String folderName, String dbFileName) {
-
-		String packName = mContext.getPackageName();
 
 		File destDir = new File(mContext.getApplicationInfo().dataDir + "/" + folderName);
 		destDir.mkdir();

@@ -30,7 +30,7 @@ public class CellStationDetailGateRow {
     }
     
     public View getBackView() {
-        if (backView == null) backView = (View)cell_View.findViewById(R.id.backView);
+        if (backView == null) backView = cell_View.findViewById(R.id.backView);
         return backView;
     }
     

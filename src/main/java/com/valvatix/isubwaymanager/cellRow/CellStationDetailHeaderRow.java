@@ -26,7 +26,7 @@ public class CellStationDetailHeaderRow {
      * Returns null if the row layout has no backView.
      */
     public View getBackView() {
-        if (backView == null) backView = (View)cell_View.findViewById(R.id.backView);
+        if (backView == null) backView = cell_View.findViewById(R.id.backView);
         return backView;
     }
     

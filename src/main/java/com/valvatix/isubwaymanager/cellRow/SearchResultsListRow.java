@@ -28,26 +28,26 @@ public class SearchResultsListRow {
     /**
      * Binds the station data to the row views.
      *
-     * @param mContext the context used to resolve image resources
+     * @param context  the context used to resolve image resources
      * @param m        the station data
      * @param isMulti  whether a pass-through station is drawn with the transfer line background
      */
-    public void setCellData(Context mContext, Bundle m, boolean isMulti) {
+    public void setCellData(Context context, Bundle m, boolean isMulti) {
         // A null bundle leaves every view with its previous content.
         if (m != null) {
             // Stored because setInfoImage03 reads the field rather than the parameter.
-            this.mContext = mContext;
+            this.mContext = context;
             String dName = m.getString("dName");
             // timeState is 3 when endFlag is set, 1 when a destination name is known, otherwise 0.
             // dName is read only when endFlag is false, so it must be non-null then.
             int timeState = m.getBoolean("endFlag") ? 3 : (dName.length() > 0) ? 1 : 0;
             int pointType = m.getInt("pointType");
             int lineCode = Integer.parseInt(m.getString("lineCode"));
-            int exitFlag = m.getInt("exFlag");
+            int exFlag = m.getInt("exFlag");
             // When exFlag is 1 or 2, a line code below 100 becomes 100*lineCode+exFlag (4 with
             // exFlag 2 gives 402), and larger codes are kept. Otherwise codes above 100 drop their
             // last two digits (402 gives 4).
-            int iconFlag = (exitFlag == 1 || exitFlag == 2) ? ((lineCode < 100) ? 100*lineCode+exitFlag : lineCode) : ((lineCode > 100) ? (int)(lineCode*0.01f) : lineCode);
+            int iconFlag = (exFlag == 1 || exFlag == 2) ? ((lineCode < 100) ? 100*lineCode+exFlag : lineCode) : ((lineCode > 100) ? (int)(lineCode*0.01f) : lineCode);
             String str = "";
             // Only point types 3, 11 and 13 fill the destination, line name and line icon views.
             // Other types leave those views as they were.
@@ -97,7 +97,7 @@ public class SearchResultsListRow {
             // shows the end marker.
             if (timeData < 0) {
                 timeData2View.setVisibility(View.VISIBLE);
-                timeData2View.setText("[" + "운행종료" + "]");
+                timeData2View.setText("[운행종료]");
                 timeData1View.setText("");
             } else {
                 // Grey when there is no train or service has ended; opaque red otherwise.

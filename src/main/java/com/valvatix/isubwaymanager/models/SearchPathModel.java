@@ -42,7 +42,7 @@ public class SearchPathModel {
      * Copies every field of model except checkCode1 and checkCode2, which keep this object's
      * current values. model must not be null, or the first read throws NullPointerException.
      */
-    public void setModelData(com.valvatix.isubwaymanager.models.SearchPathModel model) {
+    public void setModelData(SearchPathModel model) {
         clear();
 
         lineCode = model.lineCode;

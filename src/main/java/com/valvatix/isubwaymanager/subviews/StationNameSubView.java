@@ -92,8 +92,8 @@ public class StationNameSubView extends RelativeLayout implements View.OnClickLi
         // 500) the width becomes 500, giving (500 + 180) * 0.2 = 136 px.
         int iWidth = getContext().getResources().getDisplayMetrics().widthPixels;
         float	fRate	= getContext().getResources().getDisplayMetrics().density;
-        float 	f = iWidth / fRate;
-        if(f > 500)
+        float 	fWidthDp = iWidth / fRate;
+        if(fWidthDp > 500)
         {
             iWidth = 500;
         }
@@ -182,11 +182,11 @@ public class StationNameSubView extends RelativeLayout implements View.OnClickLi
      */
     public void setStationCode(String stationCode)
     {
-        ArrayList<Bundle> arrStationInfo1 = appManager.getArrStationDataCode(stationCode);
+        ArrayList<Bundle> arrStationData = appManager.getArrStationDataCode(stationCode);
 
-        if(arrStationInfo1.size() > 0)
+        if(arrStationData.size() > 0)
         {
-            Bundle stationInfoDic = (Bundle)arrStationInfo1.get(0);
+            Bundle stationInfoDic = arrStationData.get(0);
             boolean bFlag = appManager.checkTransferFlag(stationInfoDic.getString("stationCode"));
             setStationInfo(stationInfoDic.getString("stationCode"), stationInfoDic.getString("lineCode"), bFlag);
         }
@@ -245,7 +245,7 @@ public class StationNameSubView extends RelativeLayout implements View.OnClickLi
             int iSelectLineCode = Integer.valueOf(selectLineCode);
 
             for (int i = 0; i < arrStationInfo.size(); i++) {
-                Bundle stationInfoDic = (Bundle)arrStationInfo.get(i);
+                Bundle stationInfoDic = arrStationInfo.get(i);
                 int iLineCode 			 = Integer.valueOf(stationInfoDic.getString("lineCode"));
 
                 if(iSelectLineCode == iLineCode)
@@ -268,7 +268,7 @@ public class StationNameSubView extends RelativeLayout implements View.OnClickLi
 
         if(arrInfo.size() > 0)
         {
-            Bundle stationInfoDic = (Bundle)arrInfo.get(0);
+            Bundle stationInfoDic = arrInfo.get(0);
             iResult = stationInfoDic.getInt("transfer");
         }
 
@@ -282,17 +282,16 @@ public class StationNameSubView extends RelativeLayout implements View.OnClickLi
     private void setLineTabView(int iIndex)
     {
         iSelectedIndex 	= iIndex;
-        dicStationInfo 		= (Bundle) arrStationInfo.get(iIndex);
+        dicStationInfo 		= arrStationInfo.get(iIndex);
 
         String strStationName = dicStationInfo.getString("stationName");
 
-        String stationEspecialCode1 = dicStationInfo.getString("number");
-        String strName = stationEspecialCode1;
+        String stationNumber = dicStationInfo.getString("number");
 
         // "number" must not be null here. A station number switches to the two-line name layout;
         // otherwise the single name is shown, at 20 dip when longer than 7 characters and 23 dip
         // otherwise.
-        if(strName.length() > 0)
+        if(stationNumber.length() > 0)
         {
             stationName1.setVisibility(INVISIBLE);
 
@@ -301,7 +300,7 @@ public class StationNameSubView extends RelativeLayout implements View.OnClickLi
 
             stationName1.setText("");
             stationName2.setText(strStationName);
-            stationName3.setText("(역번호:" + strName + ")");
+            stationName3.setText("(역번호:" + stationNumber + ")");
         }
         else
         {
@@ -321,7 +320,7 @@ public class StationNameSubView extends RelativeLayout implements View.OnClickLi
         }
 
         String neighborStationName = dicStationInfo.getString("nStationName1");
-        String nPreStationName = "<" + neighborStationName;
+        String prevStationText = "<" + neighborStationName;
 
         // A null or "0" neighbor name means no neighbor exists, so the button shows the
         // no-neighbor text.
@@ -330,17 +329,17 @@ public class StationNameSubView extends RelativeLayout implements View.OnClickLi
         else if(neighborStationName.equals("0"))
             prevButton.setText("없음");
         else
-            prevButton.setText(nPreStationName);
+            prevButton.setText(prevStationText);
 
         neighborStationName		= dicStationInfo.getString("nStationName2");
-        String nnStationName	= neighborStationName + ">";
+        String nextStationText	= neighborStationName + ">";
 
         if(neighborStationName == null)
             nextButton.setText("없음");
         else if(neighborStationName.equals("0"))
             nextButton.setText("없음");
         else
-            nextButton.setText(nnStationName);
+            nextButton.setText(nextStationText);
 
         // Every tab is hidden first, so tabs left over from a station with more lines do not stay
         // visible.
@@ -362,7 +361,7 @@ public class StationNameSubView extends RelativeLayout implements View.OnClickLi
 
         for(int i = 0; i < arrStationInfo.size(); i++)
         {
-            Bundle stationInfoDic	= (Bundle) arrStationInfo.get(i);
+            Bundle stationInfoDic	= arrStationInfo.get(i);
 
             // Indexes 0 to 4 map to the five tabs. A later entry keeps the previous button and
             // overwrites lineButton5.

@@ -99,12 +99,12 @@ public class MapImageView extends SubsamplingScaleImageView {
 
         textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 
-        textPaint2 = new Paint();
-        textPaint2.setTextAlign(Paint.Align.CENTER);
+        transferTextPaint = new Paint();
+        transferTextPaint.setTextAlign(Paint.Align.CENTER);
         transFontSize *= scaleValue;
-        textPaint2.setTextSize(transFontSize);
-        textPaint2.setColor(Color.WHITE);
-        textPaint2.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+        transferTextPaint.setTextSize(transFontSize);
+        transferTextPaint.setColor(Color.WHITE);
+        transferTextPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 
         selectImageSize *= AppDataManager.scaleValue;
         selectedImage = BitmapFactory.decodeResource(getResources(), R.drawable.img_mapicon_selected);
@@ -270,7 +270,7 @@ public class MapImageView extends SubsamplingScaleImageView {
 
     private Paint mapPaint;
     private Paint textPaint;
-    private Paint textPaint2;
+    private Paint transferTextPaint;
     private Paint transPaint;
 
     private Bitmap pathImage1 = null;
@@ -344,8 +344,8 @@ public class MapImageView extends SubsamplingScaleImageView {
 
     public void moveLastMapPoint() {
         int areaCode = appManager.getAreaCode();
-        float pointX = AppUtil.getMySharedPreferences(mContext, "LastSelectedPointX" + areaCode, (float) 0.0);
-        float pointY = AppUtil.getMySharedPreferences(mContext, "LastSelectedPointY" + areaCode, (float) 0.0);
+        float pointX = AppUtil.getMySharedPreferences(mContext, "LastSelectedPointX" + areaCode, 0f);
+        float pointY = AppUtil.getMySharedPreferences(mContext, "LastSelectedPointY" + areaCode, 0f);
 
         // A stored X of zero or less means no point was saved for this area code. The view then
         // centres on the middle of the image, replacing Y as well.
@@ -551,10 +551,10 @@ public class MapImageView extends SubsamplingScaleImageView {
                     }
                 }
 
-                String str = "" + data.getInt("timeData");
+                String timeText = "" + data.getInt("timeData");
                 // Text is centre-aligned, so x is the icon centre and y is a quarter of
                 // iconImageSize below it.
-                canvas.drawText(str, left + iconImageSize, top + (iconImageSize * 1.25f), textPaint);
+                canvas.drawText(timeText, left + iconImageSize, top + (iconImageSize * 1.25f), textPaint);
             }
 
             // This loop ignores the animation cursor, so every transfer box on the route is drawn
@@ -654,7 +654,7 @@ public class MapImageView extends SubsamplingScaleImageView {
                         }
                     }
 
-                    canvas.drawText(info, txtLeft, txtTop, textPaint2);
+                    canvas.drawText(info, txtLeft, txtTop, transferTextPaint);
 
                     // transferTimeData must parse as an integer. Positive values are drawn with a
                     // minute suffix, and zero or less with a fixed label instead.
@@ -662,7 +662,7 @@ public class MapImageView extends SubsamplingScaleImageView {
                     String minText = minData > 0 ? minData + "분" : "환승";
                     // The second line sits 30% of the box height below the first, about 39 px when
                     // transferHSize is 131.
-                    canvas.drawText(minText, txtLeft, (txtTop + (transferHSize * 0.30f)), textPaint2);
+                    canvas.drawText(minText, txtLeft, (txtTop + (transferHSize * 0.30f)), transferTextPaint);
                 }
             }
         }
